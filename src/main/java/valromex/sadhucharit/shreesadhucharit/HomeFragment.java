@@ -1,0 +1,480 @@
+package valromex.sadhucharit.shreesadhucharit;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.o;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import valromex.sadhucharit.shreesadhucharit.adapter.HomePagerAdapter;
+import valromex.sadhucharit.shreesadhucharit.adapter.NewsByCatAdapter;
+import valromex.sadhucharit.shreesadhucharit.adapter.TopStoriesAdapter;
+import valromex.sadhucharit.shreesadhucharit.callback.ItemClickListener;
+import valromex.sadhucharit.shreesadhucharit.model.NewsItem;
+import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
+import valromex.sadhucharit.shreesadhucharit.utils.NetworkHelper;
+import valromex.sadhucharit.shreesadhucharit.utils.NewsDbHelper;
+import valromex.sadhucharit.shreesadhucharit.utils.RecyclerItemClickListener;
+import valromex.sadhucharit.shreesadhucharit.utils.UrlFetcher;
+
+/**
+ * This is the home screen. It loads one JSON document from AppConfig.homeUrl into a grid of all
+ * news and a top-stories list, and opens the other sections from its links and search box.
+ */
+public class HomeFragment extends Fragment {
+
+    NewsByCatAdapter gridNewsAdapter;
+    TopStoriesAdapter topNewsAdapter;
+    HomePagerAdapter latestNewsAdapter;
+    RecyclerView homeRecyclerView, topRecyclerView;
+    GridLayoutManager gridLayoutManager;
+    ArrayList<NewsItem> allNews, topNews, latestNews;
+    NetworkHelper sectionController;
+    CircularProgressBar progressBar;
+    TextView viewAllTopView, viewAllLatestView, bioDataView, memberDirectoryView;
+    com.google.android.gms.ads.k_2 adView;
+    LinearLayout emptyLayout;
+    TextView emptyMessageView;
+    ScrollView scrollView;
+    String emptyText;
+    androidx.fragment.app.i_2 fragmentManager;
+    SearchView searchView;
+    AppCompatButton retryButton;
+    SearchView.m searchListener = new SearchView.m() {
+        @Override
+        public boolean a(String s) {
+            return false;
+        }
+
+        @Override
+        public boolean b(String newText) {
+            // Blank or whitespace-only text opens nothing. The method still returns true for every
+            // input.
+            if(!(newText.trim().equals("")) && g()!=null){
+                // Only spaces are encoded, so "ram das" is stored as "ram%20das". All other
+                // characters are kept as typed.
+                AppConfig.userName = newText.replace(" ","%20");
+                Fragment fragment = new NewsByCategoryFragment3();
+                o fragmentTransaction = fragmentManager.a();
+                fragmentTransaction.a(4097);
+                // This takes the last entry of fragmentManager.d(). An empty list makes get(-1)
+                // throw IndexOutOfBoundsException.
+                fragmentTransaction.a(fragmentManager.d().get(fragmentManager.d().size() - 1));
+                fragmentTransaction.a(R.id.frame_nav, fragment, HomeFragment.this.a(R.string.search));
+                fragmentTransaction.a(HomeFragment.this.a(R.string.search));
+                fragmentTransaction.a();
+                ((MainActivity) g()).l().a(HomeFragment.this.a(R.string.search));
+            }
+            return true;
+        }
+    };
+
+    public HomeFragment() {
+        // Required empty public constructor
+    }
+
+    // Load ads
+    private void loadAds() {
+        com.google.android.gms.ads.e_2 request = new com.google.android.gms.ads.e_2.a()
+                .a();
+        adView.a(request);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(R.layout.fragment_home, container, false);
+
+        // ads
+        adView = new com.google.android.gms.ads.k_2(g());
+        adView.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        adView.a(new AdClosedListener());
+        loadAds();
+
+        sectionController = new NetworkHelper(g(), new ItemClickListener() {
+            @Override
+            public void onItemClick(int position, String type) {
+                switch (type) {
+                    case "all":
+                        Fragment fragment2 = new LatestFragment2();
+                        o fragmentTransaction2 = fragmentManager.a();
+                        Bundle args2 = new Bundle();
+                        args2.putString("type", "latest");
+                        fragment2.m(args2);
+                        fragmentTransaction2.a(4097);
+                        fragmentTransaction2.a(fragmentManager.d().get(fragmentManager.d().size() - 1));
+                        fragmentTransaction2.a(R.id.frame_nav, fragment2, z().getString(R.string.latest));
+                        fragmentTransaction2.a(z().getString(R.string.latest));
+                        fragmentTransaction2.a();
+                        ((MainActivity) g()).l().a(z().getString(R.string.latest));
+                        break;
+                    case "topall":
+                        Fragment fragment3 = new LatestFragment2();
+                        o fragmentTransaction3 = fragmentManager.a();
+                        // AppConfig.newsItems is refilled with the top stories loaded at click
+                        // time. Later changes to topNews are not carried into it.
+                        AppConfig.newsItems.clear();
+                        AppConfig.newsItems.addAll(topNews);
+                        Bundle args3 = new Bundle();
+                        args3.putString("type", "top");
+                        fragment3.m(args3);
+                        fragmentTransaction3.a(4097);
+                        fragmentTransaction3.a(fragmentManager.d().get(fragmentManager.d().size() - 1));
+                        fragmentTransaction3.a(R.id.frame_nav, fragment3, z().getString(R.string.latest));
+                        fragmentTransaction3.a(z().getString(R.string.latest));
+                        fragmentTransaction3.b();
+                        ((MainActivity) g()).l().a(z().getString(R.string.top_stories));
+                        break;
+                    case "top":
+                        // position must be a valid index into topNews, or get throws. The
+                        // AppConfig fields are set before the details screen is started.
+                        AppConfig.currentNews = topNews.get(position);
+                        AppConfig.selectedPosition = position;
+                        AppConfig.currentTitle = "top";
+                        Intent intentt = new Intent(g(), NewsDetailsActivity.class);
+                        a(intentt);
+                        break;
+                }
+            }
+        });
+
+        new NewsDbHelper(g());
+
+        // fragment manager
+        fragmentManager = s();
+
+        // arraylist
+        allNews = new ArrayList<>();
+        topNews = new ArrayList<>();
+        latestNews = new ArrayList<>();
+
+        progressBar = (CircularProgressBar) rootView.findViewById(R.id.progressBar_home);
+        viewAllTopView = (TextView) rootView.findViewById(R.id.textView_viewall_top);
+        viewAllLatestView = (TextView) rootView.findViewById(R.id.textView_viewall_latest);
+        bioDataView = (TextView) rootView.findViewById(R.id.tv_bio_data);
+        memberDirectoryView = (TextView) rootView.findViewById(R.id.tv_member_directory);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            LinearLayout.LayoutParams lp_adView = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
+            lp_adView.topMargin = 10;
+        }
+
+        emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empty);
+        emptyMessageView = (TextView) rootView.findViewById(R.id.textView_empty_msg);
+        retryButton = (AppCompatButton) rootView.findViewById(R.id.button_empty_try);
+        emptyText = a(R.string.no_news_found);
+        scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
+
+        // set up the recyclerview
+        homeRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView_home);
+        // The list sits inside the ScrollView, so it scrolls with the page instead of on its own.
+        homeRecyclerView.setNestedScrollingEnabled(false);
+
+        //Grid layout for all news items
+        gridLayoutManager = new GridLayoutManager(g(), 2);
+        // An item for which gridNewsAdapter.c(position) is true takes gridLayoutManager.Y() spans,
+        // and every other item takes 1 of the 2 columns. gridNewsAdapter is set only in
+        // onPostExecute, before any item can be laid out.
+        gridLayoutManager.a(new GridLayoutManager.c_2() {
+            @Override
+            public int a(int position) {
+                return gridNewsAdapter.c(position)
+                        ? gridLayoutManager.Y() : 1;
+            }
+        });
+        homeRecyclerView.setLayoutManager(gridLayoutManager);
+        homeRecyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+
+        // top stories recyclerview
+        topRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView_top);
+        topRecyclerView.setNestedScrollingEnabled(false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(g());
+        topRecyclerView.setLayoutManager(layoutManager);
+        topRecyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+
+        // The lists are still empty here, so when offline updateEmptyState shows the empty layout
+        // with the net_not_conn message.
+        if (sectionController.isOnline()) {
+            new NewsFetchTask().execute(AppConfig.homeUrl);
+        } else {
+            emptyText = a(R.string.net_not_conn);
+            updateEmptyState();
+        }
+
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Retry follows the same rule as the first load: it fetches when online and
+                // otherwise shows the offline message.
+                if (sectionController.isOnline()) {
+                    new NewsFetchTask().execute(AppConfig.homeUrl);
+                } else {
+                    emptyText = a(R.string.net_not_conn);
+                    updateEmptyState();
+                }
+            }
+        });
+
+        memberDirectoryView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(g(), MemberListActivity.class);
+                a(intent);
+
+                if (adView.b()) {
+                    adView.c();
+                }
+            }
+        });
+
+        bioDataView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Fragment fragment5 = new LatestFragment();
+                o fragmentTransaction5 = fragmentManager.a();
+                fragmentTransaction5.a(4097);
+                fragmentTransaction5.a(fragmentManager.d().get(fragmentManager.d().size() - 1));
+                fragmentTransaction5.a(R.id.frame_nav, fragment5, z().getString(R.string.bio_data));
+                fragmentTransaction5.a(z().getString(R.string.bio_data));
+                fragmentTransaction5.a();
+                ((MainActivity) g()).l().a(z().getString(R.string.bio_data));
+            }
+        });
+
+        viewAllLatestView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // These type strings must match the cases in the listener given to
+                // sectionController, and unmatched types do nothing. The 0 position is not read by
+                // "all" or "topall".
+                sectionController.handleItemClick(0, "all");
+            }
+        });
+
+        viewAllTopView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sectionController.handleItemClick(0, "topall");
+            }
+        });
+
+        topRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(g(), new RecyclerItemClickListener.OnItemClickCallback() {
+            @Override
+            public void onItemClick(View itemView, int position) {
+                // The adapter of topRecyclerView is built from topNews, so a row position lines up
+                // with the topNews index used by the "top" case.
+                sectionController.handleItemClick(position, "top");
+            }
+        }));
+        g(true);
+
+        return rootView;
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_tv, menu);
+        d.g.m.g_2.a(menu.findItem(R.id.menu_search), 9);
+        final MenuItem searchMenu = menu.findItem(R.id.menu_search);
+        searchView = (SearchView) searchMenu.getActionView();
+        searchView.setOnQueryTextListener(searchListener);
+        super.a(menu, inflater);
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+        int id = item.getItemId();
+
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.menu_tv) {
+            sectionController.refresh();
+        }
+
+        return super.b(item);
+    }
+
+    /**
+     * The empty layout appears only when all three lists are empty, and any single non-empty list
+     * shows the scroll view. The caller sets emptyText beforehand.
+     */
+    public void updateEmptyState() {
+        if (latestNews.size() <= 0
+                && topNews.size() <= 0
+                && allNews.size() <= 0) {
+            scrollView.setVisibility(View.GONE);
+            emptyMessageView.setText(emptyText);
+            emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            emptyLayout.setVisibility(View.GONE);
+            scrollView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * loadAds is called again each time a() fires, so a new ad request follows every such
+     * callback.
+     */
+    class AdClosedListener extends com.google.android.gms.ads.c_2 {
+        @Override
+        public void a() {
+            loadAds();
+        }
+    }
+
+    // download data from url
+    private class NewsFetchTask extends AsyncTask<String, String, String> {
+        @Override
+        protected String doInBackground(String... url) {
+            try {
+
+                // Only the first URL passed to execute is read.
+                String jsonString = UrlFetcher.downloadString(url[0]);
+
+                JSONObject jsonRootObject = new JSONObject(jsonString);
+                // The root object must hold "ALL_IN_ONE_NEWS" with all three arrays, and every
+                // item must have all eleven string fields. Any missing key throws, and the whole
+                // fetch is treated as failed.
+                JSONObject newsObject = jsonRootObject.getJSONObject("ALL_IN_ONE_NEWS");
+
+                // The AppConfig.latestType array fills allNews, which feeds the two-column grid,
+                // not latestNews.
+                JSONArray latestArray = newsObject.getJSONArray(AppConfig.latestType);
+                for (int i = 0; i < latestArray.length(); i++) {
+                    JSONObject jsonObject = latestArray.getJSONObject(i);
+                    String newsId = jsonObject.getString("id");
+                    String catId = jsonObject.getString("cid");
+                    String catName = jsonObject.getString("category_name");
+                    String newsType = jsonObject.getString("news_type");
+                    String newsHeading = jsonObject.getString("news_heading");
+                    String newsDescription = jsonObject.getString("news_description");
+                    String newsVideoId = jsonObject.getString("news_video_id");
+                    String newsVideoUrl = jsonObject.getString("news_video_url");
+                    String newsDate = jsonObject.getString("news_date");
+                    String newsFeaturedImage = jsonObject.getString("news_featured_image");
+                    String newsTotalViews = jsonObject.getString("total_views");
+
+                    // create news item
+                    final NewsItem news = new NewsItem(newsId, catId, catName, newsType, newsHeading,
+                            newsDescription, newsVideoId, newsVideoUrl, newsDate, newsFeaturedImage, newsTotalViews, null);
+                    allNews.add(news);
+                }
+
+                // The AppConfig.trendingType array fills latestNews.
+                JSONArray trendingArray = newsObject.getJSONArray(AppConfig.trendingType);
+                for (int i = 0; i < trendingArray.length(); i++) {
+                    JSONObject jsonObject = trendingArray.getJSONObject(i);
+                    String newsId = jsonObject.getString("id");
+                    String catId = jsonObject.getString("cid");
+                    String catName = jsonObject.getString("category_name");
+                    String newsType = jsonObject.getString("news_type");
+                    String newsHeading = jsonObject.getString("news_heading");
+                    String newsDescription = jsonObject.getString("news_description");
+                    String newsVideoId = jsonObject.getString("news_video_id");
+                    String newsVideoUrl = jsonObject.getString("news_video_url");
+                    String newsDate = jsonObject.getString("news_date");
+                    String newsFeaturedImage = jsonObject.getString("news_featured_image");
+                    String newsTotalViews = jsonObject.getString("total_views");
+
+                    // create news item
+                    final NewsItem news = new NewsItem(newsId, catId, catName, newsType, newsHeading,
+                            newsDescription, newsVideoId, newsVideoUrl, newsDate, newsFeaturedImage, newsTotalViews, null);
+                    latestNews.add(news);
+                }
+
+                JSONArray topArray = newsObject.getJSONArray(AppConfig.topStoryType);
+                for (int i = 0; i < topArray.length(); i++) {
+                    JSONObject jsonObject = topArray.getJSONObject(i);
+                    String newsId = jsonObject.getString("id");
+                    String catId = jsonObject.getString("cid");
+                    String catName = jsonObject.getString("category_name");
+                    String newsType = jsonObject.getString("news_type");
+                    String newsHeading = jsonObject.getString("news_heading");
+                    String newsDescription = jsonObject.getString("news_description");
+                    String newsVideoId = jsonObject.getString("news_video_id");
+                    String newsVideoUrl = jsonObject.getString("news_video_url");
+                    String newsDate = jsonObject.getString("news_date");
+                    String newsFeaturedImage = jsonObject.getString("news_featured_image");
+                    String newsTotalViews = jsonObject.getString("total_views");
+
+                    // create news item
+                    final NewsItem news = new NewsItem(newsId, catId, catName, newsType, newsHeading,
+                            newsDescription, newsVideoId, newsVideoUrl, newsDate, newsFeaturedImage, newsTotalViews, null);
+                    topNews.add(news);
+                }
+                // Resetting the message on success keeps an earlier failure or offline text from
+                // showing when all three arrays are simply empty.
+                emptyText = a(R.string.no_news_found);
+                // "1" and "0" are the only results, and onPostExecute checks for "1" alone.
+                return "1";
+
+            } catch (Exception e) {
+                emptyText = a(R.string.server_no_conn);
+                e.printStackTrace();
+            }
+            return "0";
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            // When g() returns null nothing is updated, and the progress bar is left visible.
+            if (g() != null) {
+                if (s.equals("1")) {
+                    // update.
+                    gridNewsAdapter = new NewsByCatAdapter(g(), allNews);
+                    homeRecyclerView.setAdapter(gridNewsAdapter);
+
+                    topNewsAdapter = new TopStoriesAdapter(g(), topNews);
+                    topRecyclerView.setAdapter(topNewsAdapter);
+
+                    latestNewsAdapter = new HomePagerAdapter(g(), latestNews);
+                } else {
+                    Toast.makeText(g(), z().getString(R.string.server_no_conn), Toast.LENGTH_SHORT).show();
+                }
+                // This runs on failure too, so a failed fetch with nothing parsed ends on the
+                // empty layout showing server_no_conn.
+                updateEmptyState();
+                progressBar.setVisibility(View.GONE);
+                super.onPostExecute(s);
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            // Clearing first makes a retry replace the previous results instead of appending to
+            // them. Both content and empty views stay hidden while the progress bar shows.
+            allNews.clear();
+            topNews.clear();
+            latestNews.clear();
+            scrollView.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+            super.onPreExecute();
+        }
+    }
+}

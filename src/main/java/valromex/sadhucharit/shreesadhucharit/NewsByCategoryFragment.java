@@ -1,0 +1,151 @@
+package valromex.sadhucharit.shreesadhucharit;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import valromex.sadhucharit.shreesadhucharit.adapter.NewsAdapter;
+import valromex.sadhucharit.shreesadhucharit.model.NewsItem;
+import valromex.sadhucharit.shreesadhucharit.utils.NetworkHelper;
+import valromex.sadhucharit.shreesadhucharit.utils.NewsDbHelper;
+
+/**
+ * Grid of news read from NewsDbHelper with a search filter. This screen does no network loading.
+ */
+public class NewsByCategoryFragment extends Fragment {
+
+    RecyclerView newsList;
+    NewsAdapter newsAdapter;
+    NewsDbHelper newsHelper;
+    ArrayList<NewsItem> newsItems;
+    SearchView searchView;
+    SearchView.OnQueryTextListener searchListener = new SearchView.OnQueryTextListener() {
+        @Override
+        public boolean a(String newText) {
+
+            // When searchView.f() is true, the adapter is reattached instead of filtered. Either
+            // way, e() is called afterwards.
+            if (searchView.f()) {
+                newsList.setAdapter(newsAdapter);
+            } else {
+                newsAdapter.getFilter().filter(newText);
+            }
+            newsAdapter.e();
+
+            return true;
+        }
+
+        @Override
+        public boolean b(String s) {
+            return false;
+        }
+    };
+
+    GridLayoutManager gridLayoutManager;
+    TextView emptyMessage;
+    AppCompatButton retryButton;
+    LinearLayout emptyLayout;
+    String emptyText;
+    CircularProgressBar progressBar;
+
+    NetworkHelper session;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_news_by_cat, container, false);
+        session = new NetworkHelper(g());
+
+        newsHelper = new NewsDbHelper(g());
+        newsItems = new ArrayList<>();
+
+        progressBar = (CircularProgressBar) v.findViewById(R.id.progressBar_news);
+        progressBar.setVisibility(View.GONE);
+        emptyLayout = (LinearLayout) v.findViewById(R.id.ll_empty);
+        emptyMessage = (TextView) v.findViewById(R.id.textView_empty_msg);
+        retryButton = (AppCompatButton) v.findViewById(R.id.button_empty_try);
+        // The list comes only from local storage, so there is nothing to retry.
+        retryButton.setVisibility(View.GONE);
+        emptyText = a(R.string.no_news_found);
+
+        this.newsList = (RecyclerView) v.findViewById(R.id.recyclerView_newsbycat);
+        // Two columns. Featured positions take the full span count (2), so a featured item fills
+        // its row, and every other item takes one column.
+        gridLayoutManager = new GridLayoutManager(g(), 2);
+        gridLayoutManager.a(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int a(int position) {
+                return newsAdapter.isFeaturedPosition(position) ? gridLayoutManager.Y() : 1;
+            }
+        });
+
+        newsList.setLayoutManager(gridLayoutManager);
+        newsList.setItemAnimator(new DefaultItemAnimator());
+        newsList.setHasFixedSize(true);
+
+        // Replaces the empty list created above with whatever the database holds when the view is
+        // built.
+        newsItems = newsHelper.getNewsList();
+        newsAdapter = new NewsAdapter(g(), newsItems);
+        newsAdapter.a(true);
+        newsList.setAdapter(newsAdapter);
+
+        // Checked once from the database list. Filtering through search does not change this
+        // state.
+        updateEmptyState();
+        g(true);
+        return v;
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.menu_tv, menu);
+
+        // The search item shows in the bar when there is room and collapses into its action view.
+        d.g.m.g_2.a(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+
+        searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        searchView.setOnQueryTextListener(searchListener);
+
+        super.a(menu, menuInflater);
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.menu_tv) {
+            session.showTv();
+        }
+
+        return super.b(item);
+    }
+
+
+    public void updateEmptyState() {
+        if (newsItems.size() > 0) {
+            newsList.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
+        } else {
+            emptyMessage.setText(emptyText);
+            newsList.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package valromex.sadhucharit.shreesadhucharit;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import valromex.sadhucharit.shreesadhucharit.adapter.NewsAdapter2;
+import valromex.sadhucharit.shreesadhucharit.callback.NewsListCallback;
+import valromex.sadhucharit.shreesadhucharit.jsonloader.NewsTask;
+import valromex.sadhucharit.shreesadhucharit.model.NewsItem;
+import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
+import valromex.sadhucharit.shreesadhucharit.utils.EndlessScrollListener;
+import valromex.sadhucharit.shreesadhucharit.utils.NetworkHelper;
+
+public class NewsByCategoryFragment3 extends Fragment {
+
+    RecyclerView newsList;
+    NewsAdapter2 newsAdapter;
+    CircularProgressBar progressBar;
+    ArrayList<NewsItem> newsItems;
+    LinearLayout emptyLayout;
+    TextView emptyMessageView;
+    AppCompatButton retryButton;
+    NewsTask newsLoader;
+    NetworkHelper connectionChecker;
+    GridLayoutManager gridLayoutManager;
+    Boolean endReached = false, loadingMore = false;
+    String emptyMessage;
+    SearchView searchView;
+    int page = 1;
+
+    @SuppressLint("InflateParams")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_news_by_cat, container, false);
+        connectionChecker = new NetworkHelper(g());
+        newsItems = new ArrayList<>();
+        progressBar = rootView.findViewById(R.id.progressBar_news);
+        emptyLayout = rootView.findViewById(R.id.ll_empty);
+        emptyMessageView = rootView.findViewById(R.id.textView_empty_msg);
+        retryButton = rootView.findViewById(R.id.button_empty_try);
+        newsList = rootView.findViewById(R.id.recyclerView_newsbycat);
+        gridLayoutManager = new GridLayoutManager(g(), 2);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return newsAdapter.isFeatured(position) ? gridLayoutManager.Y() : 1;
+            }
+        });
+        newsList.setLayoutManager(gridLayoutManager);
+        newsList.setItemAnimator(new DefaultItemAnimator());
+        newsList.setHasFixedSize(true);
+        newsList.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                if (!endReached) {
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingMore = true;
+                            loadNews();
+                        }
+                    }, 0);
+                } else
+                    newsAdapter.hideProgress();
+            }
+        });
+
+        loadNews();
+
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadNews();
+            }
+        });
+        g(true);
+        return rootView;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        inflater.inflate(R.menu.menu_tv, menu);
+        d.g.m.g_2.a(menu.findItem(R.id.menu_search), 9);
+        searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        searchView.setOnQueryTextListener(queryListener);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
+        @Override
+        public boolean b(String query) {
+            if (!query.trim().equals("")) {
+                query = query.replace(" ", "%20");
+                AppConfig.userName = query;
+                page = 1;
+                loadingMore = false;
+                endReached = false;
+                newsItems.clear();
+                loadNews();
+            }
+            return true;
+        }
+
+        @Override
+        public boolean a(String newText) {
+            return false;
+        }
+    };
+
+    @Override
+    public boolean b(MenuItem item) {
+        if (item.getItemId() == R.id.menu_tv) {
+            connectionChecker.refresh();
+        }
+        return super.b(item);
+    }
+
+    private void loadNews() {
+        if (connectionChecker.isConnected()) {
+            newsLoader = new NewsTask(new NewsListCallback() {
+                @Override
+                public void onLoaded(String status, ArrayList<NewsItem> currentNewsItems) {
+                    if (g() != null) {
+                        if (status.equals("1")) {
+                            if (currentNewsItems.size() == 0) {
+                                endReached = true;
+                                try {
+                                    newsAdapter.hideProgress();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            } else {
+                                page++;
+                                newsItems.addAll(currentNewsItems);
+                            }
+                            emptyMessage = a(R.string.no_news_found);
+                        } else
+                            emptyMessage = a(R.string.server_no_conn);
+                        refreshNewsList();
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }
+
+                @Override
+                public void onEmpty() {
+                    if (newsItems.size() == 0) {
+                        emptyLayout.setVisibility(View.GONE);
+                        newsList.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
+            newsLoader.execute(AppConfig.searchUrl + AppConfig.userName + "&page=" + page);
+        } else {
+            endReached = true;
+            emptyMessage = a(R.string.net_not_conn);
+            updateEmptyView();
+        }
+    }
+
+    private void refreshNewsList() {
+        if (!loadingMore) {
+            newsAdapter = new NewsAdapter2(g(), newsItems);
+            newsList.setAdapter(newsAdapter);
+            updateEmptyView();
+        } else
+            newsAdapter.notifyDataChanged();
+    }
+
+    public void updateEmptyView() {
+        if (newsItems.size() > 0) {
+            newsList.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
+        } else {
+            emptyMessageView.setText(emptyMessage);
+            newsList.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package valromex.sadhucharit.shreesadhucharit.utils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class UrlFetcher {
+
+    /**
+     * Returns the body only for HTTP 200; any other status or an exception gives null. Only the
+     * connect timeout is set, and the bytes are decoded with the platform default charset.
+     */
+    public static String downloadString(String url) {
+        HttpURLConnection conn = null;
+        String result = null;
+        try {
+            URL subjectUrl = new URL(url);
+            conn = (HttpURLConnection) subjectUrl.openConnection();
+            conn.setConnectTimeout(5000);
+            if (conn.getResponseCode() == 200) {
+                InputStream input = conn.getInputStream();
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                int value = 0;
+                while ((value = input.read()) != -1) {
+                    buffer.write(value);
+                }
+                byte[] bytes = buffer.toByteArray();
+                result = new String(bytes);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+
+        return result;
+    }
+}
