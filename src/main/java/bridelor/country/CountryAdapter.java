@@ -46,7 +46,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
 
     @Override
     public void onBindViewHolder(CountryViewHolder countryViewHolder, int i) {
-        final int position = countryViewHolder.f();
+        final int position = countryViewHolder.getAdapterPosition();
 
         countryViewHolder.bind(countries.get(position));
 

@@ -22,8 +22,8 @@ public class FastScrollDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         // The parent must be a FastScrollRecyclerView. Any other RecyclerView fails this cast.
         FastScrollRecyclerView fastscrollrecyclerView = ((FastScrollRecyclerView) parent);
         float scrollbarWidth = fastscrollrecyclerView.scrollbarWidth;

@@ -104,6 +104,14 @@ public class FastScrollRecyclerView extends RecyclerView {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        // A touch on the letter column goes to the bar rather than to the clickable row under it.
+        if (layoutReady && event.getX() >= scrollbarX - scrollbarWidth && event.getY() >= scrollbarTop
+                && event.getY() <= scrollbarTop + rowHeight * sectionLetters.length) return true;
+        return super.onInterceptTouchEvent(event);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
 
         float x = event.getX();

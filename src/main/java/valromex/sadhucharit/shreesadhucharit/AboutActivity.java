@@ -59,16 +59,16 @@ public class AboutActivity extends AppCompatActivity {
      * kept.
      */
     private void loadAboutData() {
-        appName = AppConfig.aboutInfo.getAppName();
+        appName = AppConfig.aboutInfo.getName();
         logoUrl = AppConfig.aboutInfo.getLogo();
-        aboutHtml = AppConfig.aboutInfo.getAboutHtml();
-        appVersion = AppConfig.aboutInfo.getAppVersion();
-        companyName = AppConfig.aboutInfo.getCompany();
+        aboutHtml = AppConfig.aboutInfo.getDesc();
+        appVersion = AppConfig.aboutInfo.getVersion();
+        companyName = AppConfig.aboutInfo.getAuthor();
         contactPhone = AppConfig.aboutInfo.getContact();
         email = AppConfig.aboutInfo.getEmail();
         website = AppConfig.aboutInfo.getWebsite();
-        AppConfig.aboutInfo.getPrivacyPolicy();
-        AppConfig.aboutInfo.getDatetime();
+        AppConfig.aboutInfo.getPrivacy();
+        AppConfig.aboutInfo.getDeveloped();
     }
 
     public void fetchAboutData() {
@@ -113,7 +113,7 @@ public class AboutActivity extends AppCompatActivity {
         toolbar.setTitle(getString(R.string.about));
         setSupportActionBar(toolbar);
         ActionBar upArrow = getSupportActionBar();
-        upArrow.d(true);
+        upArrow.setDisplayHomeAsUpEnabled(true);
 
 
         progressDialog = new ProgressDialog(this);

@@ -8,6 +8,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -31,11 +32,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.crashlytics.android.Crashlytics;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
-import e.d.a.a.q;
-
+import cz.msebera.android.httpclient.Header;
 import io.fabric.sdk.android.Fabric;
 
 import java.io.ByteArrayOutputStream;
@@ -105,11 +112,11 @@ public class BioDataActivity extends AppCompatActivity {
     private String getPathFromUri(final Uri uri) {
         String cropedFilepath = null;
         if (Build.VERSION.SDK_INT < 11)
-            cropedFilepath = UriPathResolver.getPathBelowApi11(getApplicationContext(), uri);
+            cropedFilepath = UriPathResolver.getPathBeforeHoneycomb(getApplicationContext(), uri);
         else if (Build.VERSION.SDK_INT < 19)
-            cropedFilepath = UriPathResolver.getPathApi11To18(getApplicationContext(), uri);
+            cropedFilepath = UriPathResolver.getPathBeforeKitKat(getApplicationContext(), uri);
         else
-            cropedFilepath = UriPathResolver.getPathApi19(getApplicationContext(), uri);
+            cropedFilepath = UriPathResolver.getPathFromKitKat(getApplicationContext(), uri);
 
         return cropedFilepath;
     }
@@ -400,43 +407,43 @@ public class BioDataActivity extends AppCompatActivity {
 
 
 
-            q params = new q();
+            RequestParams params = new RequestParams();
             // Any exception while adding a field is only printed, and the request below is still
             // sent with whatever was added.
             try {
-                    params.a("full_name", regis_name);
-                    params.a("date_of_birth", regis_date_of_birth);
-                    params.a("time",regis_time);
-                    params.a("birth_place",regis_birth_place);
-                    params.a("age",regis_age);
-                    params.a("height", regis_height);
-                    params.a("marital_status",regis_marital_status);
-                    params.a("weight",regis_weight);
-                    params.a("color", regis_color);
-                    params.a("education", regis_education);
-                    params.a("work", regis_work);
-                    params.a("hobbies", regis_hobbies);
-                    params.a("mother_name", regis_mother_name);
-                    params.a("father_name", regis_father_name);
-                    params.a("father_occupation",regis_father_occupation);
-                    params.a("brother",regis_brother);
-                    params.a("sister",regis_sister);
-                    params.a("mosal_name",regis_mosal);
-                    params.a("address",regis_address);
-                    params.a("city",regis_city);
-                    params.a("phone_number", regis_phone_number);
-                    params.a("email_id", regis_email_id);
-                    params.a("image_name", imageFile);
-                    params.a("whatsapp_no", regis_whatsapp_number);
+                    params.put("full_name", regis_name);
+                    params.put("date_of_birth", regis_date_of_birth);
+                    params.put("time",regis_time);
+                    params.put("birth_place",regis_birth_place);
+                    params.put("age",regis_age);
+                    params.put("height", regis_height);
+                    params.put("marital_status",regis_marital_status);
+                    params.put("weight",regis_weight);
+                    params.put("color", regis_color);
+                    params.put("education", regis_education);
+                    params.put("work", regis_work);
+                    params.put("hobbies", regis_hobbies);
+                    params.put("mother_name", regis_mother_name);
+                    params.put("father_name", regis_father_name);
+                    params.put("father_occupation",regis_father_occupation);
+                    params.put("brother",regis_brother);
+                    params.put("sister",regis_sister);
+                    params.put("mosal_name",regis_mosal);
+                    params.put("address",regis_address);
+                    params.put("city",regis_city);
+                    params.put("phone_number", regis_phone_number);
+                    params.put("email_id", regis_email_id);
+                    params.put("image_name", imageFile);
+                    params.put("whatsapp_no", regis_whatsapp_number);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
 
-                e.d.a.a.a client = new e.d.a.a.a();
-                client.c(120000);
-                client.a(AppConfig.addBiodataUrl, params, new e.d.a.a.c_2() {
+                AsyncHttpClient client = new AsyncHttpClient();
+                client.setTimeout(120000);
+                client.post(AppConfig.addBiodataUrl, params, new AsyncHttpResponseHandler() {
                     @Override
-                    public void i() {
+                    public void onStart() {
                         // Shows the progress dialog only if it is not already visible, so it is
                         // never shown twice.
                         if (progressDialog != null && !progressDialog.isShowing()){
@@ -445,7 +452,7 @@ public class BioDataActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(int statusCode, f.a.a.a.e_2[] headers, byte[] responseBody) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                             if (progressDialog != null && progressDialog.isShowing()){
                                 progressDialog.dismiss();
                             }
@@ -481,7 +488,7 @@ public class BioDataActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(int statusCode, f.a.a.a.e_2[] headers, byte[] responseBody, Throwable e) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
                         if (progressDialog != null && progressDialog.isShowing()){
                             progressDialog.dismiss();
                         }
@@ -499,7 +506,7 @@ public class BioDataActivity extends AppCompatActivity {
         Intent intent = new Intent("Emergency");
 
 
-        d.n.a.a.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
     }
 
@@ -515,7 +522,7 @@ public class BioDataActivity extends AppCompatActivity {
 
             Uri cropedFileUri = null;
             Bitmap bitmap = null;
-            com.bumptech.glide.q.a transition = null;
+            RequestBuilder<Drawable> transition = null;
 
             if (requestCode == IMG_PICK_GALLERY) {
                 cropedFileUri = data.getData();
@@ -531,7 +538,7 @@ public class BioDataActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                transition = com.bumptech.glide.b.d(getApplicationContext()).a(bitmap);
+                transition = Glide.with(getApplicationContext()).load(bitmap);
             } else if (requestCode == IMG_PICK_CAMERA) {
 
                 // The camera result is both added to the shared image store and saved as the file
@@ -550,12 +557,12 @@ public class BioDataActivity extends AppCompatActivity {
 
                 Log.e("bitmap from camera", "" + imageBitmap);
 
-                ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) com.bumptech.glide.b.d(getApplicationContext())
-                        .a(imageFile)
-                        .a(com.bumptech.glide.load.o.j_2.a_4))
-                        .c())
-                        .a(R.drawable.ic_user_img))
-                        .a(imageView_user);
+                Glide.with(getApplicationContext())
+                        .load(imageFile)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_user_img)
+                        .into(imageView_user);
                 // The camera branch builds its own image load from imageFile, so it returns here
                 // to skip the shared chain at the end.
                 return;
@@ -586,18 +593,17 @@ public class BioDataActivity extends AppCompatActivity {
 
                 Log.e("TAG","****cropedFileUri:"+cropedFileUri);
 
-                transition = com.bumptech.glide.b.d(getApplicationContext()).a(imageFile);
+                transition = Glide.with(getApplicationContext()).load(imageFile);
             } else {
                 // Unknown request codes return early, so the shared chain below always runs with
                 // transition set by the gallery or file branch.
                 return;
             }
 
-            ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) transition
-                    .a(com.bumptech.glide.load.o.j_2.a_4))
-                    .c())
-                    .a(R.drawable.ic_user_img))
-                    .a(imageView_user);
+            transition.diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_user_img)
+                    .into(imageView_user);
         }
     }
 
@@ -614,8 +620,8 @@ public class BioDataActivity extends AppCompatActivity {
 
 
         themeHelper = new NetworkHelper(this);
-        themeHelper.styleWindow(getWindow());
-        themeHelper.decorateWindow(getWindow());
+        themeHelper.setTranslucentStatusBar(getWindow());
+        themeHelper.setStatusBarColor(getWindow());
 
         progressDialog = new ProgressDialog(BioDataActivity.this);
         progressDialog.setMessage(getResources().getString(R.string.registering));

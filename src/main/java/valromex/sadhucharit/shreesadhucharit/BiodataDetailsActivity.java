@@ -61,7 +61,7 @@ public class BiodataDetailsActivity extends AppCompatActivity {
 
         // The image field is a path appended to AppConfig.serverUrl.
         RequestCreator imageReq = Picasso.get().load(AppConfig.serverUrl + biodataList.get(position).getImage());
-        imageReq.b(R.drawable.ic_user_img);
+        imageReq.placeholder(R.drawable.ic_user_img);
         imageReq.into(userImage);
 
 

@@ -70,7 +70,7 @@ public class CategoryFragment extends Fragment {
      * Results are appended; categories is emptied only in onEmpty.
      */
     private void loadCategories() {
-        if (categoryHelper.isConnected()) {
+        if (categoryHelper.isNetworkAvailable()) {
             categoryTask = new CategoryTask(new GalleryListCallback() {
                 @Override
                 public void onLoaded(String response, ArrayList<Category> newsItems) {
@@ -138,7 +138,7 @@ public class CategoryFragment extends Fragment {
         categoryList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
-                categoryHelper.openCategory(position, "");
+                categoryHelper.handleItemClick(position, "");
             }
         }));
 
@@ -187,7 +187,7 @@ public class CategoryFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_tv) {
-            categoryHelper.showOptions();
+            categoryHelper.showTv();
         }
         return super.onOptionsItemSelected(item);
     }

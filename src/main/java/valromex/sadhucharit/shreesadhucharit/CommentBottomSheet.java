@@ -76,21 +76,21 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
     private BottomSheetBehavior behavior;
 
     @Override
-    public void X() {
-        super.X();
-        // Needs behavior, which is only assigned at the end of n. A null behavior here would
-        // throw.
-        behavior.e(BottomSheetBehavior.STATE_EXPANDED);
+    public void onStart() {
+        super.onStart();
+        // Needs behavior, which is only assigned at the end of onCreateDialog. A null behavior
+        // here would throw.
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        BottomSheetDialog dialog = (BottomSheetDialog) super.n(savedInstanceState);
-        View v = View.inflate(n(), R.layout.layout_comment_dialog, null);
-        session = new NetworkHelper(g());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        View v = View.inflate(getContext(), R.layout.layout_comment_dialog, null);
+        session = new NetworkHelper(getActivity());
 
         comments = new ArrayList<>();
-        emptyText = a(R.string.no_comment);
+        emptyText = getString(R.string.no_comment);
 
         commentInput = (EditText) v.findViewById(R.id.editText_addcomment);
         commentList = (RecyclerView) v.findViewById(R.id.rv_comment);
@@ -118,7 +118,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
             }
         });
 
-        layoutManager = new LinearLayoutManager(g());
+        layoutManager = new LinearLayoutManager(getActivity());
         commentList.setLayoutManager(layoutManager);
         commentList.addOnScrollListener(new EndlessScrollListener(layoutManager) {
 
@@ -157,22 +157,22 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
                 // Posting requires AppConfig.isPremium. Without it the user only gets a login
                 // prompt.
                 if (!AppConfig.isPremium) {
-                    session.promptLogin();
+                    session.handleLogin();
                 } else if (commentInput.getText().toString().trim().isEmpty()) {
-                    context = g();
-                    msg = z().getString(R.string.enter_comment);
+                    context = getActivity();
+                    msg = getResources().getString(R.string.enter_comment);
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 } else {
                     if (session.isNetworkAvailable()) {
 
-                        Log.e("aaa", AppConfig.userCommentUrl + AppConfig.currentNews + "&user_id=" + AppConfig.currentBanner.getUserId() + "&comment_text=" + Uri.encode(commentInput.getText().toString()));
+                        Log.e("aaa", AppConfig.userCommentUrl + AppConfig.currentNews + "&user_id=" + AppConfig.currentBanner.getName() + "&comment_text=" + Uri.encode(commentInput.getText().toString()));
 
                         // Only the comment text is URI-encoded, because it is free text in the
                         // query string. For example, "a b&c" is sent as "a%20b%26c".
-                        new PostCommentTask().execute(AppConfig.userCommentUrl + AppConfig.currentNews.getId() + "&user_id=" + AppConfig.currentBanner.getUserId() + "&comment_text=" + Uri.encode(commentInput.getText().toString()));
+                        new PostCommentTask().execute(AppConfig.userCommentUrl + AppConfig.currentNews.getId() + "&user_id=" + AppConfig.currentBanner.getName() + "&comment_text=" + Uri.encode(commentInput.getText().toString()));
                     } else {
-                        context = g();
-                        msg = z().getString(R.string.conn_net_post_comment);
+                        context = getActivity();
+                        msg = getResources().getString(R.string.conn_net_post_comment);
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -184,7 +184,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
         dialog.setContentView(v);
         // The content view's parent exists only after setContentView, so the behavior is looked up
         // here.
-        behavior = BottomSheetBehavior.b((View) v.getParent());
+        behavior = BottomSheetBehavior.from((View) v.getParent());
 
         return dialog;
     }
@@ -196,8 +196,8 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
                 @Override
                 public void onLoaded(String result, ArrayList<CodeName> items) {
 
-                    // When g() returns null, the result is dropped and no view is touched.
-                    if (g() != null) {
+                    // When getActivity() returns null, the result is dropped and no view is touched.
+                    if (getActivity() != null) {
 
                         // "1" means the server answered. Any other result swaps the empty message
                         // for the server error text.
@@ -219,9 +219,9 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
                                 comments.addAll(items);
                             }
 
-                            emptyText = a(R.string.no_comment);
+                            emptyText = getString(R.string.no_comment);
                         } else {
-                            emptyText = a(R.string.server_no_conn);
+                            emptyText = getString(R.string.server_no_conn);
                         }
 
                         updateComments();
@@ -248,16 +248,16 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
             // Without network, paging stops and the empty view shows the no-connection text. The
             // retry button calls loadComments again.
             reachedEnd = true;
-            emptyText = a(R.string.net_not_conn);
+            emptyText = getString(R.string.net_not_conn);
             updateEmptyView();
         }
     }
 
     public void updateComments() {
         if (reloading) {
-            commentAdapter.e();
+            commentAdapter.notifyDataSetChanged();
         } else {
-            commentAdapter = new CommentAdapter(g(), comments);
+            commentAdapter = new CommentAdapter(getActivity(), comments);
             commentList.setAdapter(commentAdapter);
             updateEmptyView();
         }
@@ -298,7 +298,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
         protected String doInBackground(String... strings) {
 
             try {
-                String json = UrlFetcher.fetch(strings[0]);
+                String json = UrlFetcher.downloadString(strings[0]);
                 Log.e("---json", json);
                 // Expected shape: {"ALL_IN_ONE_NEWS":[{"success":..., "msg":...}]}. Keys missing
                 // from it throw JSONException.
@@ -316,16 +316,16 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
         @Override
         protected void onPostExecute(String s) {
 
-            if (g() != null) {
+            if (getActivity() != null) {
                 if (status.equals("1")) {
                     // Inserted locally at the top instead of reloading. It reads the text still in
                     // the input, so clearing the input must come after this line.
-                    comments.add(0, new CodeName(AppConfig.currentNews.getId(), AppConfig.currentBanner.getUserId(), AppConfig.currentBanner.getUserName(), AppConfig.currentBanner.getUserImage(), commentInput.getText().toString()));
-                    commentAdapter.e();
+                    comments.add(0, new CodeName(AppConfig.currentNews.getId(), AppConfig.currentBanner.getName(), AppConfig.currentBanner.getAddress(), AppConfig.currentBanner.getPhoto(), commentInput.getText().toString()));
+                    commentAdapter.notifyDataSetChanged();
                     commentList.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                     commentInput.setText("");
-                    Toast.makeText(g(), z().getString(R.string.comm_posted), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.comm_posted), Toast.LENGTH_SHORT).show();
                     commentList.smoothScrollToPosition(0);
                 }
             }

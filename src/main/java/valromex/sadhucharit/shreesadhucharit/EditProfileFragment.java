@@ -98,7 +98,7 @@ public class EditProfileFragment extends Fragment {
 
     private void showImageSourceDialog() {
         Log.d("BioDataActivity", "***openGalleryFragment()  isPermitted" + permitted);
-        galleryDialog = new Dialog(g());
+        galleryDialog = new Dialog(getActivity());
         galleryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         galleryDialog.setContentView(R.layout.fragment_gallery);
         TextView cancelButton = galleryDialog.findViewById(R.id.txt_exit);
@@ -135,9 +135,9 @@ public class EditProfileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_profile, container, false);
-        connectionChecker = new NetworkHelper(g());
-        progressDialog = new ProgressDialog(g());
-        progressDialog.setMessage(g().getResources().getString(R.string.loading));
+        connectionChecker = new NetworkHelper(getActivity());
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getActivity().getResources().getString(R.string.loading));
         notLoggedInText = rootView.findViewById(R.id.textView_notlog);
         updateButton = rootView.findViewById(R.id.button_prof_update);
         nameField = rootView.findViewById(R.id.editText_profedit_name);
@@ -151,32 +151,32 @@ public class EditProfileFragment extends Fragment {
 
         if (AppConfig.searchQuery.equals("")) {
             notLoggedInText.setVisibility(View.VISIBLE);
-            ((MainActivity) n()).l().a(g().getResources().getString(R.string.profile));
+            ((MainActivity) getContext()).getSupportActionBar().setTitle(getActivity().getResources().getString(R.string.profile));
         } else {
             notLoggedInText.setVisibility(View.GONE);
-            if (connectionChecker.isConnected())
+            if (connectionChecker.isNetworkAvailable())
                 new ProfileLoadTask().execute();
             else
-                Toast.makeText(g(), z().getString(R.string.net_not_conn), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.net_not_conn), Toast.LENGTH_SHORT).show();
         }
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (validateInputs()) {
-                    if (connectionChecker.isConnected())
+                    if (connectionChecker.isNetworkAvailable())
                         updateProfile(AppConfig.searchQuery,
                                 nameField.getText().toString().trim(),
                                 emailField.getText().toString().trim(),
                                 passwordField.getText().toString().trim(),
                                 phoneField.getText().toString().trim());
                     else
-                        Toast.makeText(g(),
-                                z().getString(R.string.net_not_conn),
+                        Toast.makeText(getActivity(),
+                                getResources().getString(R.string.net_not_conn),
                                 Toast.LENGTH_SHORT).show();
                 }
             }
         });
-        g(true);
+        setHasOptionsMenu(true);
         addImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -217,7 +217,7 @@ public class EditProfileFragment extends Fragment {
             fos.flush();
             fos.close();
 
-            MediaScannerConnection.scanFile(g(), new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(getActivity(), new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
                     Log.i("ExternalStorage", "Scanned " + path + ":");
@@ -234,7 +234,7 @@ public class EditProfileFragment extends Fragment {
 
     public String getRealPathFromUri(Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
-        Cursor cursor = g().managedQuery(contentUri, proj, null, null, null);
+        Cursor cursor = getActivity().managedQuery(contentUri, proj, null, null, null);
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         return cursor.getString(column_index);
@@ -261,17 +261,17 @@ public class EditProfileFragment extends Fragment {
                 case 2:
                     photo = null;
                     photo = (Bitmap) data.getExtras().getParcelable("data");
-                    saveBitmapToMediaStore(g(), photo);
+                    saveBitmapToMediaStore(getActivity(), photo);
                     try {
                         imageFile = saveBitmapToFile("" + System.currentTimeMillis(), photo);
                     } catch (IOException e) {
                     }
 
-                    Glide.with(g())
+                    Glide.with(getActivity())
                             .load(imageFile)
-                            .diskCacheStrategy(DiskCacheStrategy.a_4)
-                            .c()
-                            .a(R.drawable.ic_user_img)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .centerCrop()
+                            .placeholder(R.drawable.ic_user_img)
                             .into(userImage);
                     Log.e("bitmap from camera", photo + "");
                     break;
@@ -287,11 +287,11 @@ public class EditProfileFragment extends Fragment {
 
         try {
 
-            params.a("user_id", id);
-            params.a("name", name);
-            params.a("email", email);
-            params.a("password", password);
-            params.a("phone", phone);
+            params.put("user_id", id);
+            params.put("name", name);
+            params.put("email", email);
+            params.put("password", password);
+            params.put("phone", phone);
             params.put("image_name", imageFile);
 
 
@@ -300,12 +300,12 @@ public class EditProfileFragment extends Fragment {
         }
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.c(120000);
-        client.a(AppConfig.profileUpdateUrl, params, new AsyncHttpResponseHandler() {
+        client.setTimeout(120000);
+        client.post(AppConfig.profileUpdateUrl, params, new AsyncHttpResponseHandler() {
 
 
             @Override
-            public void i() {
+            public void onStart() {
                 if (progressDialog != null && !progressDialog.isShowing())
                     progressDialog.show();
             }
@@ -323,11 +323,11 @@ public class EditProfileFragment extends Fragment {
                     cobj.getString("msg");
                     String status = cobj.getString("success");
                     if (status.equals("1")) {
-                        ((MainActivity) EditProfileFragment.this.n()).l().a(AppConfig.currentBanner.getAddress());
+                        ((MainActivity) EditProfileFragment.this.getContext()).getSupportActionBar().setTitle(AppConfig.currentBanner.getAddress());
                         AppConfig.isLoggedIn = true;
-                        Toast.makeText(EditProfileFragment.this.g(), EditProfileFragment.this.z().getString(R.string.update_prof_succ), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(EditProfileFragment.this.getActivity(), EditProfileFragment.this.getResources().getString(R.string.update_prof_succ), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(EditProfileFragment.this.g(), EditProfileFragment.this.z().getString(R.string.email_already_regis), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(EditProfileFragment.this.getActivity(), EditProfileFragment.this.getResources().getString(R.string.email_already_regis), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ignored) {
                 }
@@ -335,7 +335,7 @@ public class EditProfileFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
-                Toast.makeText(EditProfileFragment.this.g(), EditProfileFragment.this.z().getString(R.string.update_prof_not_succ), Toast.LENGTH_SHORT).show();
+                Toast.makeText(EditProfileFragment.this.getActivity(), EditProfileFragment.this.getResources().getString(R.string.update_prof_not_succ), Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -346,9 +346,9 @@ public class EditProfileFragment extends Fragment {
         userEmail = AppConfig.currentBanner.getBloodGroup();
         userPhone = AppConfig.currentBanner.getEmail();
         userPassword = AppConfig.currentBanner.getPhone();
-        ((MainActivity) n()).l().a(userName);
+        ((MainActivity) getContext()).getSupportActionBar().setTitle(userName);
         if (userImage != null && !userImage.equals(""))
-            Picasso.b()
+            Picasso.get()
                     .load(AppConfig.imageUrl+AppConfig.currentBanner.getPhoto())
 
                     .into(userImage);
@@ -403,9 +403,9 @@ public class EditProfileFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
-            if (g() != null) {
+            if (getActivity() != null) {
                 if (!result.equals("0") && !status.equals("1"))
-                    Toast.makeText(g(), z().getString(R.string.no_user_found), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.no_user_found), Toast.LENGTH_SHORT).show();
                 fillProfileFields();
                 progressDialog.dismiss();
             }
@@ -420,19 +420,19 @@ public class EditProfileFragment extends Fragment {
         View focusView = null;
         Boolean cancel = false;
         if (nameField.getText().toString().trim().isEmpty()) {
-            Toast.makeText(g(), z().getString(R.string.name_empty), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.name_empty), Toast.LENGTH_SHORT).show();
             cancel = true;
-            nameField.setError(a(R.string.error_invalid_password));
+            nameField.setError(getString(R.string.error_invalid_password));
             focusView = nameField;
         } else if (emailField.getText().toString().trim().isEmpty()) {
-            Toast.makeText(g(), z().getString(R.string.email_empty), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.email_empty), Toast.LENGTH_SHORT).show();
             cancel = true;
-            emailField.setError(a(R.string.error_field_required));
+            emailField.setError(getString(R.string.error_field_required));
             focusView = emailField;
         } else if (!passwordField.getText().toString().trim().equals(confirmPasswordField.getText().toString().trim())) {
-            Toast.makeText(g(), z().getString(R.string.pass_nomatch), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.pass_nomatch), Toast.LENGTH_SHORT).show();
             cancel = true;
-            confirmPasswordField.setError(a(R.string.pass_nomatch));
+            confirmPasswordField.setError(getString(R.string.pass_nomatch));
             focusView = confirmPasswordField;
         }
         if (cancel) {

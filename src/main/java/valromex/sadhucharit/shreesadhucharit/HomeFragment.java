@@ -17,11 +17,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -56,38 +64,39 @@ public class HomeFragment extends Fragment {
     NetworkHelper sectionController;
     CircularProgressBar progressBar;
     TextView viewAllTopView, viewAllLatestView, bioDataView, memberDirectoryView;
-    com.google.android.gms.ads.k_2 adView;
+    InterstitialAd adView;
     LinearLayout emptyLayout;
     TextView emptyMessageView;
     ScrollView scrollView;
+    ViewPager trendingPager;
     String emptyText;
-    androidx.fragment.app.i_2 fragmentManager;
+    FragmentManager fragmentManager;
     SearchView searchView;
     AppCompatButton retryButton;
-    SearchView.m searchListener = new SearchView.m() {
+    SearchView.OnQueryTextListener searchListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean a(String s) {
+        public boolean onQueryTextChange(String s) {
             return false;
         }
 
         @Override
-        public boolean b(String newText) {
+        public boolean onQueryTextSubmit(String newText) {
             // Blank or whitespace-only text opens nothing. The method still returns true for every
             // input.
-            if(!(newText.trim().equals("")) && g()!=null){
+            if(!(newText.trim().equals("")) && getActivity()!=null){
                 // Only spaces are encoded, so "ram das" is stored as "ram%20das". All other
                 // characters are kept as typed.
                 AppConfig.userName = newText.replace(" ","%20");
                 Fragment fragment = new NewsByCategoryFragment3();
-                o fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.a(4097);
-                // This takes the last entry of fragmentManager.d(). An empty list makes get(-1)
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.setTransition(4097);
+                // This takes the last entry of fragmentManager.getFragments(). An empty list makes get(-1)
                 // throw IndexOutOfBoundsException.
-                fragmentTransaction.a(fragmentManager.d().get(fragmentManager.d().size() - 1));
-                fragmentTransaction.a(R.id.frame_nav, fragment, HomeFragment.this.a(R.string.search));
-                fragmentTransaction.a(HomeFragment.this.a(R.string.search));
-                fragmentTransaction.a();
-                ((MainActivity) g()).l().a(HomeFragment.this.a(R.string.search));
+                fragmentTransaction.hide(fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1));
+                fragmentTransaction.add(R.id.frame_nav, fragment, HomeFragment.this.getString(R.string.search));
+                fragmentTransaction.addToBackStack(HomeFragment.this.getString(R.string.search));
+                fragmentTransaction.commit();
+                ((MainActivity) getActivity()).getSupportActionBar().setTitle(HomeFragment.this.getString(R.string.search));
             }
             return true;
         }
@@ -99,55 +108,55 @@ public class HomeFragment extends Fragment {
 
     // Load ads
     private void loadAds() {
-        com.google.android.gms.ads.e_2 request = new com.google.android.gms.ads.e_2.a()
-                .a();
-        adView.a(request);
+        AdRequest request = new AdRequest.Builder()
+                .build();
+        adView.loadAd(request);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
         // ads
-        adView = new com.google.android.gms.ads.k_2(g());
-        adView.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        adView.a(new AdClosedListener());
+        adView = new InterstitialAd(getActivity());
+        adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        adView.setAdListener(new AdClosedListener());
         loadAds();
 
-        sectionController = new NetworkHelper(g(), new ItemClickListener() {
+        sectionController = new NetworkHelper(getActivity(), new ItemClickListener() {
             @Override
             public void onItemClick(int position, String type) {
                 switch (type) {
                     case "all":
                         Fragment fragment2 = new LatestFragment2();
-                        o fragmentTransaction2 = fragmentManager.a();
+                        FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
                         Bundle args2 = new Bundle();
                         args2.putString("type", "latest");
-                        fragment2.m(args2);
-                        fragmentTransaction2.a(4097);
-                        fragmentTransaction2.a(fragmentManager.d().get(fragmentManager.d().size() - 1));
-                        fragmentTransaction2.a(R.id.frame_nav, fragment2, z().getString(R.string.latest));
-                        fragmentTransaction2.a(z().getString(R.string.latest));
-                        fragmentTransaction2.a();
-                        ((MainActivity) g()).l().a(z().getString(R.string.latest));
+                        fragment2.setArguments(args2);
+                        fragmentTransaction2.setTransition(4097);
+                        fragmentTransaction2.hide(fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1));
+                        fragmentTransaction2.add(R.id.frame_nav, fragment2, getResources().getString(R.string.latest));
+                        fragmentTransaction2.addToBackStack(getResources().getString(R.string.latest));
+                        fragmentTransaction2.commit();
+                        ((MainActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.latest));
                         break;
                     case "topall":
                         Fragment fragment3 = new LatestFragment2();
-                        o fragmentTransaction3 = fragmentManager.a();
+                        FragmentTransaction fragmentTransaction3 = fragmentManager.beginTransaction();
                         // AppConfig.newsItems is refilled with the top stories loaded at click
                         // time. Later changes to topNews are not carried into it.
                         AppConfig.newsItems.clear();
                         AppConfig.newsItems.addAll(topNews);
                         Bundle args3 = new Bundle();
                         args3.putString("type", "top");
-                        fragment3.m(args3);
-                        fragmentTransaction3.a(4097);
-                        fragmentTransaction3.a(fragmentManager.d().get(fragmentManager.d().size() - 1));
-                        fragmentTransaction3.a(R.id.frame_nav, fragment3, z().getString(R.string.latest));
-                        fragmentTransaction3.a(z().getString(R.string.latest));
-                        fragmentTransaction3.b();
-                        ((MainActivity) g()).l().a(z().getString(R.string.top_stories));
+                        fragment3.setArguments(args3);
+                        fragmentTransaction3.setTransition(4097);
+                        fragmentTransaction3.hide(fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1));
+                        fragmentTransaction3.add(R.id.frame_nav, fragment3, getResources().getString(R.string.latest));
+                        fragmentTransaction3.addToBackStack(getResources().getString(R.string.latest));
+                        fragmentTransaction3.commitAllowingStateLoss();
+                        ((MainActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.top_stories));
                         break;
                     case "top":
                         // position must be a valid index into topNews, or get throws. The
@@ -155,17 +164,17 @@ public class HomeFragment extends Fragment {
                         AppConfig.currentNews = topNews.get(position);
                         AppConfig.selectedPosition = position;
                         AppConfig.currentTitle = "top";
-                        Intent intentt = new Intent(g(), NewsDetailsActivity.class);
-                        a(intentt);
+                        Intent intentt = new Intent(getActivity(), NewsDetailsActivity.class);
+                        startActivity(intentt);
                         break;
                 }
             }
         });
 
-        new NewsDbHelper(g());
+        new NewsDbHelper(getActivity());
 
         // fragment manager
-        fragmentManager = s();
+        fragmentManager = getFragmentManager();
 
         // arraylist
         allNews = new ArrayList<>();
@@ -187,8 +196,9 @@ public class HomeFragment extends Fragment {
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empty);
         emptyMessageView = (TextView) rootView.findViewById(R.id.textView_empty_msg);
         retryButton = (AppCompatButton) rootView.findViewById(R.id.button_empty_try);
-        emptyText = a(R.string.no_news_found);
+        emptyText = getString(R.string.no_news_found);
         scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
+        trendingPager = (ViewPager) rootView.findViewById(R.id.trending_pager);
 
         // set up the recyclerview
         homeRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView_home);
@@ -196,33 +206,33 @@ public class HomeFragment extends Fragment {
         homeRecyclerView.setNestedScrollingEnabled(false);
 
         //Grid layout for all news items
-        gridLayoutManager = new GridLayoutManager(g(), 2);
-        // An item for which gridNewsAdapter.c(position) is true takes gridLayoutManager.Y() spans,
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        // An item for which gridNewsAdapter.isFeatured(position) is true takes gridLayoutManager.getSpanCount() spans,
         // and every other item takes 1 of the 2 columns. gridNewsAdapter is set only in
         // onPostExecute, before any item can be laid out.
-        gridLayoutManager.a(new GridLayoutManager.c_2() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
-                return gridNewsAdapter.c(position)
-                        ? gridLayoutManager.Y() : 1;
+            public int getSpanSize(int position) {
+                return gridNewsAdapter.isFeatured(position)
+                        ? gridLayoutManager.getSpanCount() : 1;
             }
         });
         homeRecyclerView.setLayoutManager(gridLayoutManager);
-        homeRecyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        homeRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // top stories recyclerview
         topRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView_top);
         topRecyclerView.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(g());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         topRecyclerView.setLayoutManager(layoutManager);
-        topRecyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        topRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The lists are still empty here, so when offline updateEmptyState shows the empty layout
         // with the net_not_conn message.
-        if (sectionController.isOnline()) {
+        if (sectionController.isNetworkAvailable()) {
             new NewsFetchTask().execute(AppConfig.homeUrl);
         } else {
-            emptyText = a(R.string.net_not_conn);
+            emptyText = getString(R.string.net_not_conn);
             updateEmptyState();
         }
 
@@ -231,10 +241,10 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
                 // Retry follows the same rule as the first load: it fetches when online and
                 // otherwise shows the offline message.
-                if (sectionController.isOnline()) {
+                if (sectionController.isNetworkAvailable()) {
                     new NewsFetchTask().execute(AppConfig.homeUrl);
                 } else {
-                    emptyText = a(R.string.net_not_conn);
+                    emptyText = getString(R.string.net_not_conn);
                     updateEmptyState();
                 }
             }
@@ -243,11 +253,11 @@ public class HomeFragment extends Fragment {
         memberDirectoryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(g(), MemberListActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), MemberListActivity.class);
+                startActivity(intent);
 
-                if (adView.b()) {
-                    adView.c();
+                if (adView.isLoaded()) {
+                    adView.show();
                 }
             }
         });
@@ -256,13 +266,13 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Fragment fragment5 = new LatestFragment();
-                o fragmentTransaction5 = fragmentManager.a();
-                fragmentTransaction5.a(4097);
-                fragmentTransaction5.a(fragmentManager.d().get(fragmentManager.d().size() - 1));
-                fragmentTransaction5.a(R.id.frame_nav, fragment5, z().getString(R.string.bio_data));
-                fragmentTransaction5.a(z().getString(R.string.bio_data));
-                fragmentTransaction5.a();
-                ((MainActivity) g()).l().a(z().getString(R.string.bio_data));
+                FragmentTransaction fragmentTransaction5 = fragmentManager.beginTransaction();
+                fragmentTransaction5.setTransition(4097);
+                fragmentTransaction5.hide(fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1));
+                fragmentTransaction5.add(R.id.frame_nav, fragment5, getResources().getString(R.string.bio_data));
+                fragmentTransaction5.addToBackStack(getResources().getString(R.string.bio_data));
+                fragmentTransaction5.commit();
+                ((MainActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.bio_data));
             }
         });
 
@@ -283,7 +293,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        topRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(g(), new RecyclerItemClickListener.OnItemClickCallback() {
+        topRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickCallback() {
             @Override
             public void onItemClick(View itemView, int position) {
                 // The adapter of topRecyclerView is built from topNews, so a row position lines up
@@ -291,32 +301,32 @@ public class HomeFragment extends Fragment {
                 sectionController.handleItemClick(position, "top");
             }
         }));
-        g(true);
+        setHasOptionsMenu(true);
 
         return rootView;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_tv, menu);
-        d.g.m.g_2.a(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         final MenuItem searchMenu = menu.findItem(R.id.menu_search);
         searchView = (SearchView) searchMenu.getActionView();
         searchView.setOnQueryTextListener(searchListener);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.menu_tv) {
-            sectionController.refresh();
+            sectionController.showTv();
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -337,12 +347,12 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * loadAds is called again each time a() fires, so a new ad request follows every such
+     * loadAds is called again each time onAdClosed() fires, so a new ad request follows every such
      * callback.
      */
-    class AdClosedListener extends com.google.android.gms.ads.c_2 {
+    class AdClosedListener extends AdListener {
         @Override
-        public void a() {
+        public void onAdClosed() {
             loadAds();
         }
     }
@@ -429,12 +439,12 @@ public class HomeFragment extends Fragment {
                 }
                 // Resetting the message on success keeps an earlier failure or offline text from
                 // showing when all three arrays are simply empty.
-                emptyText = a(R.string.no_news_found);
+                emptyText = getString(R.string.no_news_found);
                 // "1" and "0" are the only results, and onPostExecute checks for "1" alone.
                 return "1";
 
             } catch (Exception e) {
-                emptyText = a(R.string.server_no_conn);
+                emptyText = getString(R.string.server_no_conn);
                 e.printStackTrace();
             }
             return "0";
@@ -442,19 +452,20 @@ public class HomeFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String s) {
-            // When g() returns null nothing is updated, and the progress bar is left visible.
-            if (g() != null) {
+            // When getActivity() returns null nothing is updated, and the progress bar is left visible.
+            if (getActivity() != null) {
                 if (s.equals("1")) {
                     // update.
-                    gridNewsAdapter = new NewsByCatAdapter(g(), allNews);
+                    gridNewsAdapter = new NewsByCatAdapter(getActivity(), allNews);
                     homeRecyclerView.setAdapter(gridNewsAdapter);
 
-                    topNewsAdapter = new TopStoriesAdapter(g(), topNews);
+                    topNewsAdapter = new TopStoriesAdapter(getActivity(), topNews);
                     topRecyclerView.setAdapter(topNewsAdapter);
 
-                    latestNewsAdapter = new HomePagerAdapter(g(), latestNews);
+                    latestNewsAdapter = new HomePagerAdapter(getActivity(), latestNews);
+                    trendingPager.setAdapter(latestNewsAdapter);
                 } else {
-                    Toast.makeText(g(), z().getString(R.string.server_no_conn), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.server_no_conn), Toast.LENGTH_SHORT).show();
                 }
                 // This runs on failure too, so a failed fetch with nothing parsed ends on the
                 // empty layout showing server_no_conn.

@@ -37,9 +37,9 @@ import valromex.sadhucharit.shreesadhucharit.callback.CategoryListCallback;
 import valromex.sadhucharit.shreesadhucharit.jsonloader.BiodataTask;
 import valromex.sadhucharit.shreesadhucharit.model.Biodata;
 import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
-import valromex.sadhucharit.shreesadhucharit.utils.DbHelper;
 import valromex.sadhucharit.shreesadhucharit.utils.EndlessScrollListener;
 import valromex.sadhucharit.shreesadhucharit.utils.NetworkHelper;
+import valromex.sadhucharit.shreesadhucharit.utils.NewsDbHelper;
 import valromex.sadhucharit.shreesadhucharit.utils.UserSession;
 
 /**
@@ -92,7 +92,7 @@ public class LatestFragment extends Fragment {
     };
 
     private void loadNews() {
-        if (networkHelper.isConnected()) {
+        if (networkHelper.isNetworkAvailable()) {
             BiodataTask biodataTask = new BiodataTask(new CategoryListCallback() {
 
                 @Override
@@ -192,7 +192,7 @@ public class LatestFragment extends Fragment {
         mainLayout.setVisibility(View.VISIBLE);
 
         networkHelper = new NetworkHelper(getActivity());
-        DbHelper db = new DbHelper(getActivity());
+        NewsDbHelper db = new NewsDbHelper(getActivity());
         newsList = new ArrayList<>();
 
         try {
@@ -275,7 +275,7 @@ public class LatestFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_tv) {
-            networkHelper.showOptions();
+            networkHelper.showTv();
         }
         return super.onOptionsItemSelected(item);
     }

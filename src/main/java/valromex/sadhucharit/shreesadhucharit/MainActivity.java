@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -194,17 +195,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         /// Pop the back stack
         for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-            fragmentManager.e();
+            fragmentManager.popBackStack();
         }
 
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // Use the standard open transition
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.b(R.id.frame_nav, targetFragment, fragmentTag);
-        transaction.a();
+        transaction.replace(R.id.frame_nav, targetFragment, fragmentTag);
+        transaction.commit();
 
-        getSupportActionBar().a(fragmentTag);
+        getSupportActionBar().setTitle(fragmentTag);
     }
 
 
@@ -277,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // chooser.
         navigationView.setCheckedItem(item.getItemId());
 
-        drawerLayout.a(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -287,10 +288,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void requestStoragePermissions() {
 
-        if ((d.g.e.b.a(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
-                PackageManager.PERMISSION_GRANTED) || (d.g.e.b.a(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
+        if ((ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) ||
-                (d.g.e.b.a(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+                (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) !=
                         PackageManager.PERMISSION_GRANTED)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Request code 102 must match the check in onRequestPermissionsResult.
@@ -307,12 +308,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
 
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else if (fragmentManager.getBackStackEntryCount() != 0) {
             // Reads the tag of the fragment at index (back stack count - 1) in getFragments().
             // This happens before super.onBackPressed pops the entry.
-            getSupportActionBar().a(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount() - 1).getTag());
+            getSupportActionBar().setTitle(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount() - 1).getTag());
             super.onBackPressed();
         } else {
             if (this.backPressedOnce) {
@@ -338,8 +339,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         uiHelper = new NetworkHelper(this);
-        uiHelper.setupWindow(getWindow());
-        uiHelper.styleWindow(getWindow());
+        uiHelper.setTranslucentStatusBar(getWindow());
+        uiHelper.setStatusBarColor(getWindow());
 
 
         localStore = new NewsDbHelper(MainActivity.this);

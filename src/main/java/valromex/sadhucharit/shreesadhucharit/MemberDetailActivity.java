@@ -21,7 +21,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import java.util.ArrayList;
 
 import valromex.sadhucharit.shreesadhucharit.adapter.MemberListAdapter2;
-import valromex.sadhucharit.shreesadhucharit.callback.FamilyMemberCallback;
+import valromex.sadhucharit.shreesadhucharit.callback.MemberListCallback;
 import valromex.sadhucharit.shreesadhucharit.jsonloader.FamilyMemberTask;
 import valromex.sadhucharit.shreesadhucharit.model.FamilyMember;
 import valromex.sadhucharit.shreesadhucharit.model.Member;
@@ -60,7 +60,7 @@ public class MemberDetailActivity extends AppCompatActivity implements View.OnCl
     private void loadFamilyMembers() {
 
         if (uiHelper.isNetworkAvailable()) {
-            AsyncTask<String, String, String> task = new FamilyMemberTask(new FamilyMemberCallback() {
+            AsyncTask<String, String, String> task = new FamilyMemberTask(new MemberListCallback() {
 
                 @Override
                 public void onLoaded(String success, ArrayList<FamilyMember> familyMembers) {
@@ -117,7 +117,7 @@ public class MemberDetailActivity extends AppCompatActivity implements View.OnCl
 
 
         final LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.l(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         familyList.setLayoutManager(manager);
         adapter = new MemberListAdapter2(this, items);
         familyList.setAdapter(adapter);
@@ -185,7 +185,7 @@ public class MemberDetailActivity extends AppCompatActivity implements View.OnCl
         toolbar = (Toolbar) findViewById(R.id.toolbar_select_cat);
         toolbar.setTitle(getString(R.string.member_directory));
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressBar = (CircularProgressBar) findViewById(R.id.progressBar_latest);
 

@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import java.util.ArrayList;
 
 import valromex.sadhucharit.shreesadhucharit.adapter.MemberListAdapter;
-import valromex.sadhucharit.shreesadhucharit.callback.MemberListCallback;
+import valromex.sadhucharit.shreesadhucharit.callback.MissionListCallback;
 import valromex.sadhucharit.shreesadhucharit.jsonloader.MemberTask;
 import valromex.sadhucharit.shreesadhucharit.model.Member;
 import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
@@ -49,11 +50,11 @@ public class MemberListActivity extends AppCompatActivity {
     int page = 1;
     SearchView searchView;
     Toolbar toolbar;
-    SearchView.m queryListener = new SearchView.m() {
+    SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean a(String s) {
+        public boolean onQueryTextChange(String s) {
 
-            if (searchView.f()) {
+            if (searchView.isIconified()) {
                 recyclerView.setAdapter(adapter);
             } else {
                 adapter.getFilter().filter(s);
@@ -63,7 +64,7 @@ public class MemberListActivity extends AppCompatActivity {
         }
 
         @Override
-        public boolean b(String s) {
+        public boolean onQueryTextSubmit(String s) {
             return false;
         }
     };
@@ -72,7 +73,7 @@ public class MemberListActivity extends AppCompatActivity {
         if (uiHelper.isNetworkAvailable()) {
 
 
-            AsyncTask<String, String, String> task = new MemberTask(new MemberListCallback() {
+            AsyncTask<String, String, String> task = new MemberTask(new MissionListCallback() {
 
                 @Override
                 public void onLoaded(String success, ArrayList<Member> memberList) {
@@ -81,13 +82,13 @@ public class MemberListActivity extends AppCompatActivity {
                         if (success.equals("1")) {
 
                             // An empty page marks the end of the data. An exception from the
-                            // adapter's onNoMoreData is logged and ignored.
+                            // adapter's hideProgress is logged and ignored.
                             if (memberList.size() == 0) {
                                 noMoreData = true;
 
 
                                 try {
-                                    adapter.onNoMoreData();
+                                    adapter.hideProgress();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -111,9 +112,9 @@ public class MemberListActivity extends AppCompatActivity {
                     }
                 }
             });
-            // With loadSinglePage set, noMoreData is true before the first response arrives, so
+            // With isPremium set, noMoreData is true before the first response arrives, so
             // scrolling never requests a second page.
-            if (AppConfig.loadSinglePage) {
+            if (AppConfig.isPremium) {
                 noMoreData = true;
             }
             // For example, with page 3 this requests memberListUrl + "3".
@@ -153,13 +154,13 @@ public class MemberListActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar_select_cat);
         toolbar.setTitle(getString(R.string.member_directory));
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressBar = (CircularProgressBar) findViewById(R.id.progressBar_latest);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView_member_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.l(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
@@ -188,7 +189,7 @@ public class MemberListActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
-        d.g.m.g_2.a(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
         return super.onCreateOptionsMenu(menu);

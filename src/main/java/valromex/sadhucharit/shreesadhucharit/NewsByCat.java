@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -36,8 +36,8 @@ public class NewsByCat extends AppCompatActivity {
         setContentView(R.layout.activity_news_by_cat);
 
         deviceHelper = new NetworkHelper(this);
-        deviceHelper.setTransparentStatusBar(getWindow());
-        deviceHelper.applyWindowFlags(getWindow());
+        deviceHelper.setTranslucentStatusBar(getWindow());
+        deviceHelper.setStatusBarColor(getWindow());
 
         // A missing "pos" extra selects the first tab.
         position = getIntent().getIntExtra("pos", 0);
@@ -76,19 +76,19 @@ public class NewsByCat extends AppCompatActivity {
 
         // Keeps the position field in step with the pager while it scrolls. The parameter shadows
         // the field, hence the qualified name.
-        viewPager.a(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 NewsByCat.this.position = position;
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageSelected(int state) {
 
             }
         });
@@ -107,23 +107,23 @@ public class NewsByCat extends AppCompatActivity {
      * Pages follow the order of the categories list. The page count and titles come from the same
      * list, so they always agree.
      */
-    class CategoryPagerAdapter extends n {
+    class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         CategoryPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return categories.size();
         }
 
         @Override
-        public CharSequence a(int position) {
-            return categories.get(position).getTitle();
+        public CharSequence getPageTitle(int position) {
+            return categories.get(position).getName();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             // Each page receives only its index, which must match the order of
             // AppConfig.sliderItems.
             return new NewsByCategoryFragment2().newInstance(position);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -38,22 +39,22 @@ public class NewsByCategoryFragment extends Fragment {
     SearchView searchView;
     SearchView.OnQueryTextListener searchListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean a(String newText) {
+        public boolean onQueryTextChange(String newText) {
 
-            // When searchView.f() is true, the adapter is reattached instead of filtered. Either
-            // way, e() is called afterwards.
-            if (searchView.f()) {
+            // When the search view is iconified, the adapter is reattached instead of filtered.
+            // Either way, notifyDataSetChanged() is called afterwards.
+            if (searchView.isIconified()) {
                 newsList.setAdapter(newsAdapter);
             } else {
                 newsAdapter.getFilter().filter(newText);
             }
-            newsAdapter.e();
+            newsAdapter.notifyDataSetChanged();
 
             return true;
         }
 
         @Override
-        public boolean b(String s) {
+        public boolean onQueryTextSubmit(String s) {
             return false;
         }
     };
@@ -68,11 +69,11 @@ public class NewsByCategoryFragment extends Fragment {
     NetworkHelper session;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_news_by_cat, container, false);
-        session = new NetworkHelper(g());
+        session = new NetworkHelper(getActivity());
 
-        newsHelper = new NewsDbHelper(g());
+        newsHelper = new NewsDbHelper(getActivity());
         newsItems = new ArrayList<>();
 
         progressBar = (CircularProgressBar) v.findViewById(R.id.progressBar_news);
@@ -82,16 +83,16 @@ public class NewsByCategoryFragment extends Fragment {
         retryButton = (AppCompatButton) v.findViewById(R.id.button_empty_try);
         // The list comes only from local storage, so there is nothing to retry.
         retryButton.setVisibility(View.GONE);
-        emptyText = a(R.string.no_news_found);
+        emptyText = getString(R.string.no_news_found);
 
         this.newsList = (RecyclerView) v.findViewById(R.id.recyclerView_newsbycat);
         // Two columns. Featured positions take the full span count (2), so a featured item fills
         // its row, and every other item takes one column.
-        gridLayoutManager = new GridLayoutManager(g(), 2);
-        gridLayoutManager.a(new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
-                return newsAdapter.isFeaturedPosition(position) ? gridLayoutManager.Y() : 1;
+            public int getSpanSize(int position) {
+                return newsAdapter.isFeaturedPosition(position) ? gridLayoutManager.getSpanCount() : 1;
             }
         });
 
@@ -101,40 +102,40 @@ public class NewsByCategoryFragment extends Fragment {
 
         // Replaces the empty list created above with whatever the database holds when the view is
         // built.
-        newsItems = newsHelper.getNewsList();
-        newsAdapter = new NewsAdapter(g(), newsItems);
-        newsAdapter.a(true);
+        newsItems = newsHelper.loadFavourites();
+        newsAdapter = new NewsAdapter(getActivity(), newsItems);
+        newsAdapter.setHasStableIds(true);
         newsList.setAdapter(newsAdapter);
 
         // Checked once from the database list. Filtering through search does not change this
         // state.
         updateEmptyState();
-        g(true);
+        setHasOptionsMenu(true);
         return v;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_tv, menu);
 
         // The search item shows in the bar when there is room and collapses into its action view.
-        d.g.m.g_2.a(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(searchListener);
 
-        super.a(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.menu_tv) {
             session.showTv();
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
 

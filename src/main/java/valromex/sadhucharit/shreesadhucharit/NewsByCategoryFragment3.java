@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -52,18 +53,18 @@ public class NewsByCategoryFragment3 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_news_by_cat, container, false);
-        connectionChecker = new NetworkHelper(g());
+        connectionChecker = new NetworkHelper(getActivity());
         newsItems = new ArrayList<>();
         progressBar = rootView.findViewById(R.id.progressBar_news);
         emptyLayout = rootView.findViewById(R.id.ll_empty);
         emptyMessageView = rootView.findViewById(R.id.textView_empty_msg);
         retryButton = rootView.findViewById(R.id.button_empty_try);
         newsList = rootView.findViewById(R.id.recyclerView_newsbycat);
-        gridLayoutManager = new GridLayoutManager(g(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return newsAdapter.isFeatured(position) ? gridLayoutManager.Y() : 1;
+                return newsAdapter.isFeatured(position) ? gridLayoutManager.getSpanCount() : 1;
             }
         });
         newsList.setLayoutManager(gridLayoutManager);
@@ -94,7 +95,7 @@ public class NewsByCategoryFragment3 extends Fragment {
                 loadNews();
             }
         });
-        g(true);
+        setHasOptionsMenu(true);
         return rootView;
     }
 
@@ -102,7 +103,7 @@ public class NewsByCategoryFragment3 extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_tv, menu);
-        d.g.m.g_2.a(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
         super.onCreateOptionsMenu(menu, inflater);
@@ -110,7 +111,7 @@ public class NewsByCategoryFragment3 extends Fragment {
 
     SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean b(String query) {
+        public boolean onQueryTextSubmit(String query) {
             if (!query.trim().equals("")) {
                 query = query.replace(" ", "%20");
                 AppConfig.userName = query;
@@ -124,25 +125,25 @@ public class NewsByCategoryFragment3 extends Fragment {
         }
 
         @Override
-        public boolean a(String newText) {
+        public boolean onQueryTextChange(String newText) {
             return false;
         }
     };
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_tv) {
-            connectionChecker.refresh();
+            connectionChecker.showTv();
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
-    private void loadNews() {
-        if (connectionChecker.isConnected()) {
+    void loadNews() {
+        if (connectionChecker.isNetworkAvailable()) {
             newsLoader = new NewsTask(new NewsListCallback() {
                 @Override
                 public void onLoaded(String status, ArrayList<NewsItem> currentNewsItems) {
-                    if (g() != null) {
+                    if (getActivity() != null) {
                         if (status.equals("1")) {
                             if (currentNewsItems.size() == 0) {
                                 endReached = true;
@@ -155,9 +156,9 @@ public class NewsByCategoryFragment3 extends Fragment {
                                 page++;
                                 newsItems.addAll(currentNewsItems);
                             }
-                            emptyMessage = a(R.string.no_news_found);
+                            emptyMessage = getString(R.string.no_news_found);
                         } else
-                            emptyMessage = a(R.string.server_no_conn);
+                            emptyMessage = getString(R.string.server_no_conn);
                         refreshNewsList();
                         progressBar.setVisibility(View.GONE);
                     }
@@ -172,21 +173,26 @@ public class NewsByCategoryFragment3 extends Fragment {
                     }
                 }
             });
-            newsLoader.execute(AppConfig.searchUrl + AppConfig.userName + "&page=" + page);
+            newsLoader.execute(pageUrl());
         } else {
             endReached = true;
-            emptyMessage = a(R.string.net_not_conn);
+            emptyMessage = getString(R.string.net_not_conn);
             updateEmptyView();
         }
     }
 
-    private void refreshNewsList() {
+    // The search results' next page; subclasses page other lists.
+    String pageUrl() {
+        return AppConfig.searchUrl + AppConfig.userName + "&page=" + page;
+    }
+
+    void refreshNewsList() {
         if (!loadingMore) {
-            newsAdapter = new NewsAdapter2(g(), newsItems);
+            newsAdapter = new NewsAdapter2(getActivity(), newsItems);
             newsList.setAdapter(newsAdapter);
             updateEmptyView();
         } else
-            newsAdapter.notifyDataChanged();
+            newsAdapter.notifyDataSetChanged();
     }
 
     public void updateEmptyView() {

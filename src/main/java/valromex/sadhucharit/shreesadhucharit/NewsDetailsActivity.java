@@ -20,8 +20,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.squareup.picasso.Picasso;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -29,9 +33,10 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.sufficientlysecure.htmltextview.HtmlResImageGetter;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
-import valromex.sadhucharit.shreesadhucharit.adapter.CommentAdapter2;
+import valromex.sadhucharit.shreesadhucharit.adapter.CommentListAdapter;
 import valromex.sadhucharit.shreesadhucharit.model.CodeName;
 import valromex.sadhucharit.shreesadhucharit.model.NewsItem;
 import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
@@ -40,7 +45,7 @@ import valromex.sadhucharit.shreesadhucharit.utils.NewsDbHelper;
 import valromex.sadhucharit.shreesadhucharit.utils.UrlFetcher;
 
 /**
- * Shows AppConfig.selectedNews, then fetches its gallery images and comments. The item is either
+ * Shows AppConfig.currentNews, then fetches its gallery images and comments. The item is either
  * already chosen from a list, or named by a pending id in AppConfig.userId and built from the
  * server reply.
  */
@@ -58,7 +63,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
     private FloatingActionButton fab;
     CodeName currentComment;
     private ArrayList<CodeName> comments;
-    CommentAdapter2 commentAdapter;
+    CommentListAdapter commentAdapter;
     MenuItem favMenuItem;
     NewsDbHelper favoriteDb;
 
@@ -70,8 +75,8 @@ public class NewsDetailsActivity extends AppCompatActivity {
         favoriteDb = new NewsDbHelper(this);
 
         deviceHelper = new NetworkHelper(this);
-        deviceHelper.setTransparentStatusBar(getWindow());
-        deviceHelper.applyWindowFlags(getWindow());
+        deviceHelper.setTranslucentStatusBar(getWindow());
+        deviceHelper.setStatusBarColor(getWindow());
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_news);
         toolbar.setTitle("");
@@ -93,9 +98,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
             AppConfig.userId = "0";
         } else {
             // Views are bound here only on the list path. On the pending-id path, onPostExecute
-            // binds them after selectedNews has been built.
+            // binds them after currentNews has been built.
             populateDetails();
-            newsId = AppConfig.selectedNews.getId();
+            newsId = AppConfig.currentNews.getId();
         }
 
         // Without a network nothing is fetched. On the pending-id path the views then stay
@@ -114,9 +119,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
                 // installed, otherwise the web watch page.
                 if (deviceHelper.isAppInstalled("com.google.android.youtube")) {
                     intent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("vnd.youtube:" + AppConfig.selectedNews.getSource()));
+                            Uri.parse("vnd.youtube:" + AppConfig.currentNews.getSource()));
                 } else {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + AppConfig.selectedNews.getSource()));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + AppConfig.currentNews.getSource()));
                 }
                 startActivity(intent);
             }
@@ -125,7 +130,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
         // Any exception here is logged and ignored. This includes one from a menu item that does
         // not exist yet. onCreateOptionsMenu repeats the same check once the item exists.
         try {
-            if (favoriteDb.isFavourite(AppConfig.selectedNews.getId())) {
+            if (favoriteDb.isFavourite(AppConfig.currentNews.getId())) {
                 updateFavIcon(true, favMenuItem);
             } else {
                 updateFavIcon(false, favMenuItem);
@@ -141,7 +146,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
         slider = (SliderLayout) findViewById(R.id.slider);
         slider.setPresetTransformer(SliderLayout.Transformer.Default);
         slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        slider.setCustomAnimation(new com.daimajia.slider.library.a.b());
+        slider.setCustomAnimation(new DescriptionAnimation());
         // Time between slides, in milliseconds.
         slider.setDuration(3000);
     }
@@ -151,7 +156,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
      * view instead.
      */
     private void showComments() {
-        commentAdapter = new CommentAdapter2(NewsDetailsActivity.this, comments);
+        commentAdapter = new CommentListAdapter(NewsDetailsActivity.this, comments);
         commentsList.setAdapter(commentAdapter);
         progressBar.setVisibility(View.GONE);
         if (comments.size() == 0) {
@@ -169,8 +174,8 @@ public class NewsDetailsActivity extends AppCompatActivity {
      * leaves the button as laid out.
      */
     private void setupFab() {
-        if (AppConfig.selectedNews != null) {
-            if (AppConfig.selectedNews.getSubtitle().equals("image")) {
+        if (AppConfig.currentNews != null) {
+            if (AppConfig.currentNews.getSubtitle().equals("image")) {
                 fab.setVisibility(View.GONE);
             } else {
                 fab.setVisibility(View.VISIBLE);
@@ -182,37 +187,39 @@ public class NewsDetailsActivity extends AppCompatActivity {
      * The featured image always comes first, followed by each gallery image in server order.
      */
     private void loadImages() {
-        slider.a();
-        com.daimajia.slider.library.g.a textSliderView = new com.daimajia.slider.library.g.b(NewsDetailsActivity.this);
-        textSliderView.a(AppConfig.imageUrl + AppConfig.selectedNews.getImageUrl());
-        textSliderView.a(com.daimajia.slider.library.g.a.f_2.CenterCrop);
-        textSliderView.a(new Bundle());
+        slider.removeAllSliders();
+        BaseSliderView textSliderView = new TextSliderView(NewsDetailsActivity.this);
+        textSliderView.image(AppConfig.imageUrl + AppConfig.currentNews.getImageUrl());
+        textSliderView.setScaleType(BaseSliderView.ScaleType.CenterCrop);
+        textSliderView.setPicasso(Picasso.get());
+        textSliderView.bundle(new Bundle());
         // The "extra" key holds the relative image name without the base URL.
-        textSliderView.a().putString("extra", AppConfig.selectedNews.getImageUrl());
-        slider.a(textSliderView);
+        textSliderView.getBundle().putString("extra", AppConfig.currentNews.getImageUrl());
+        slider.addSlider(textSliderView);
 
         // With no gallery images, only the featured image remains and swiping is disabled.
-        if (AppConfig.selectedNews.getImages().size() == 0) {
-            slider.c();
+        if (AppConfig.currentNews.getImages().size() == 0) {
+            slider.stopAutoCycle();
             slider.setEnabled(false);
         }
 
 
-        if (AppConfig.selectedNews.getImages() != null) {
-            for (int i = 0; i < AppConfig.selectedNews.getImages().size(); i++) {
-                com.daimajia.slider.library.g.a textSliderView2 = new com.daimajia.slider.library.g.b(NewsDetailsActivity.this);
-                textSliderView2.a(AppConfig.imageUrl + AppConfig.selectedNews.getImages().get(i));
-                textSliderView2.a(com.daimajia.slider.library.g.a.f_2.CenterCrop);
-                textSliderView2.a(new Bundle());
-                textSliderView2.a().putString("extra", AppConfig.selectedNews.getImages().get(i));
+        if (AppConfig.currentNews.getImages() != null) {
+            for (int i = 0; i < AppConfig.currentNews.getImages().size(); i++) {
+                BaseSliderView textSliderView2 = new TextSliderView(NewsDetailsActivity.this);
+                textSliderView2.image(AppConfig.imageUrl + AppConfig.currentNews.getImages().get(i));
+                textSliderView2.setScaleType(BaseSliderView.ScaleType.CenterCrop);
+                textSliderView2.setPicasso(Picasso.get());
+                textSliderView2.bundle(new Bundle());
+                textSliderView2.getBundle().putString("extra", AppConfig.currentNews.getImages().get(i));
 
-                slider.a(textSliderView2);
+                slider.addSlider(textSliderView2);
             }
         }
     }
 
     /**
-     * Binds the detail views and fills them from AppConfig.selectedNews, which must already be
+     * Binds the detail views and fills them from AppConfig.currentNews, which must already be
      * set. The description is rendered in the text view, the HTML view and the WebView.
      */
     private void populateDetails() {
@@ -231,40 +238,40 @@ public class NewsDetailsActivity extends AppCompatActivity {
         progressBar = (CircularProgressBar) findViewById(R.id.progressBar_details);
         titleText.setTypeface(deviceHelper.getTypeface());
         commentsList.setLayoutManager(new LinearLayoutManager(NewsDetailsActivity.this));
-        titleText.setText(AppConfig.selectedNews.getTitle());
-        dateText.setText(AppConfig.selectedNews.getDate());
+        titleText.setText(AppConfig.currentNews.getTitle());
+        dateText.setText(AppConfig.currentNews.getDate());
         // FROM_HTML_MODE_COMPACT exists only from API 24. Older devices use the single-argument
         // form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            descText.setText(Html.fromHtml(AppConfig.selectedNews.getDescription(), Html.FROM_HTML_MODE_COMPACT));
+            descText.setText(Html.fromHtml(AppConfig.currentNews.getDescription(), Html.FROM_HTML_MODE_COMPACT));
         } else {
-            descText.setText(Html.fromHtml(AppConfig.selectedNews.getDescription()));
+            descText.setText(Html.fromHtml(AppConfig.currentNews.getDescription()));
         }
         viewAllText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CommentBottomSheet commentBottomSheet = new CommentBottomSheet();
-                commentBottomSheet.show(NewsDetailsActivity.this.getSupportFragmentManager(), commentBottomSheet.getSheetTag());
+                commentBottomSheet.show(NewsDetailsActivity.this.getSupportFragmentManager(), commentBottomSheet.getTag());
             }
         });
         commentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CommentBottomSheet commentBottomSheet = new CommentBottomSheet();
-                commentBottomSheet.show(NewsDetailsActivity.this.getSupportFragmentManager(), commentBottomSheet.getSheetTag());
+                commentBottomSheet.show(NewsDetailsActivity.this.getSupportFragmentManager(), commentBottomSheet.getTag());
             }
         });
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deviceHelper.shareNews(AppConfig.selectedNews);
+                deviceHelper.shareNews(AppConfig.currentNews);
             }
         });
 
         // Wraps the description in a page that forces black, left-aligned text.
-        String sheetHtml = "<html><head><style> body{color: #000 !important;text-align:left}</style></head><body>" + AppConfig.selectedNews.getDescription() + "</body></html>";
+        String sheetHtml = "<html><head><style> body{color: #000 !important;text-align:left}</style></head><body>" + AppConfig.currentNews.getDescription() + "</body></html>";
 
-        htmlText.a(sheetHtml, new org.sufficientlysecure.htmltextview.d_2(NewsDetailsActivity.this));
+        htmlText.setHtml(sheetHtml, new HtmlResImageGetter(NewsDetailsActivity.this));
         // The charset in the MIME type makes non-ASCII text decode as UTF-8.
         webView.loadData(sheetHtml, "text/html;charset=UTF-8", "utf-8");
     }
@@ -287,7 +294,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
         // Kept so that later toggles can update the same icon.
         favMenuItem = menu.findItem(R.id.item_fav);
         try {
-            if (favoriteDb.isFavourite(AppConfig.selectedNews.getId())) {
+            if (favoriteDb.isFavourite(AppConfig.currentNews.getId())) {
                 updateFavIcon(true, favMenuItem);
             } else {
                 updateFavIcon(false, favMenuItem);
@@ -309,16 +316,16 @@ public class NewsDetailsActivity extends AppCompatActivity {
                 break;
             case R.id.item_fav:
                 // Toggles by news id. The icon is set to match what was just stored.
-                if (favoriteDb.isFavourite(AppConfig.selectedNews.getId())) {
-                    favoriteDb.removeFavourite(AppConfig.selectedNews.getId());
+                if (favoriteDb.isFavourite(AppConfig.currentNews.getId())) {
+                    favoriteDb.removeFavourite(AppConfig.currentNews.getId());
                     updateFavIcon(false, favMenuItem);
                 } else {
-                    favoriteDb.addFavourite(AppConfig.selectedNews);
+                    favoriteDb.addFavourite(AppConfig.currentNews);
                     updateFavIcon(true, favMenuItem);
                 }
                 break;
             case R.id.item_share:
-                deviceHelper.shareNews(AppConfig.selectedNews);
+                deviceHelper.shareNews(AppConfig.currentNews);
                 break;
 
         }
@@ -407,10 +414,10 @@ public class NewsDetailsActivity extends AppCompatActivity {
                     String img = newsObj.getString("news_featured_image");
                     String views = newsObj.getString("total_views");
 
-                    AppConfig.selectedNews = new NewsItem(id, category_id, category_name, newstype, newstitle,
+                    AppConfig.currentNews = new NewsItem(id, category_id, category_name, newstype, newstitle,
                             newsdescription, source, videoURL, date, img, views, images);
                 } else {
-                    AppConfig.selectedNews.setImages(images);
+                    AppConfig.currentNews.setImages(images);
                 }
 
                 return "1";
@@ -425,7 +432,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             if (result.equals("1")) {
-                // Views are bound only now on the pending-id path, because selectedNews did not
+                // Views are bound only now on the pending-id path, because currentNews did not
                 // exist before the fetch.
                 if (fromNotification) {
                     populateDetails();
@@ -434,7 +441,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
             } else {
                 Toast.makeText(NewsDetailsActivity.this, getResources().getString(R.string.server_no_conn), Toast.LENGTH_SHORT).show();
             }
-            // Runs on failure too, using whatever selectedNews holds.
+            // Runs on failure too, using whatever currentNews holds.
             loadImages();
             super.onPostExecute(result);
         }

@@ -501,8 +501,8 @@ public class RegisterActivity extends AppCompatActivity {
     askPermissions();
 
         appHelper = new NetworkHelper(this);
-        appHelper.setupWindow(getWindow());
-        appHelper.styleWindow(getWindow());
+        appHelper.setTranslucentStatusBar(getWindow());
+        appHelper.setStatusBarColor(getWindow());
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.registering));

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import valromex.sadhucharit.shreesadhucharit.adapter.CategoryAdapter;
+import valromex.sadhucharit.shreesadhucharit.adapter.SelectCategoryAdapter;
 import valromex.sadhucharit.shreesadhucharit.callback.GalleryListCallback;
 import valromex.sadhucharit.shreesadhucharit.jsonloader.CategoryTask;
 import valromex.sadhucharit.shreesadhucharit.model.Category;
@@ -49,7 +49,7 @@ public class SelectCategoriesActivity extends AppCompatActivity {
     AppCompatButton tryAgainButton;
     Button nextButton, skipButton;
     RecyclerView recyclerView;
-    CategoryAdapter categoryAdapter;
+    SelectCategoryAdapter categoryAdapter;
     CategoryTask categoryTask;
     ArrayList<Category> categories;
     FlexboxLayoutManager layoutManager;
@@ -64,8 +64,8 @@ public class SelectCategoriesActivity extends AppCompatActivity {
         source = getIntent().getStringExtra("from");
         prefs = new UserSession(this);
         appHelper = new NetworkHelper(this);
-        appHelper.setupWindow(getWindow());
-        appHelper.styleWindow(getWindow());
+        appHelper.setTranslucentStatusBar(getWindow());
+        appHelper.setStatusBarColor(getWindow());
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_select_cat);
         toolbar.setTitle(getString(R.string.select_categories));
@@ -173,7 +173,7 @@ public class SelectCategoriesActivity extends AppCompatActivity {
     }
 
     private void setupAdapter() {
-        categoryAdapter = new CategoryAdapter(SelectCategoriesActivity.this, categories);
+        categoryAdapter = new SelectCategoryAdapter(SelectCategoriesActivity.this, categories);
         recyclerView.setAdapter(categoryAdapter);
         updateViewState();
     }

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
-import com.onesignal.o0;
+import com.onesignal.OneSignal;
 
 import valromex.sadhucharit.shreesadhucharit.callback.RefreshListener;
 import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
@@ -48,7 +48,7 @@ public class SettingActivity extends AppCompatActivity {
 
 
     private void updateConsentSwitch() {
-        if (ConsentInformation.a(SettingActivity.this).a() == ConsentStatus.PERSONALIZED) {
+        if (ConsentInformation.getInstance(SettingActivity.this).getConsentStatus() == ConsentStatus.PERSONALIZED) {
             consentSwitch.setChecked(true);
         } else {
             consentSwitch.setChecked(false);
@@ -71,7 +71,7 @@ public class SettingActivity extends AppCompatActivity {
         WebView webView = (WebView) dialog.findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         if (AppConfig.aboutInfo != null) {
-            String text = "<html><head><style> body{color: #000 !important;text-align:left}</style></head><body>" + AppConfig.aboutInfo.getContent() + "</body></html>";
+            String text = "<html><head><style> body{color: #000 !important;text-align:left}</style></head><body>" + AppConfig.aboutInfo.getPrivacy() + "</body></html>";
             webView.loadData(text, "text/html;charset=UTF-8", "utf-8");
         }
 
@@ -89,8 +89,8 @@ public class SettingActivity extends AppCompatActivity {
         userSession = new UserSession(SettingActivity.this);
 
         networkHelper = new NetworkHelper(this);
-        networkHelper.applyWindowStyle(getWindow());
-        networkHelper.applyStatusBarStyle(getWindow());
+        networkHelper.setTranslucentStatusBar(getWindow());
+        networkHelper.setStatusBarColor(getWindow());
 
         notificationEnabled = userSession.isNotificationEnabled();
 
@@ -118,7 +118,7 @@ public class SettingActivity extends AppCompatActivity {
         adViewLayout = (LinearLayout) findViewById(R.id.ll_adView_settings);
         viewSettings=findViewById(R.id.view_settings);
 
-        networkHelper.loadAd(adViewLayout);
+        networkHelper.showAdView(adViewLayout);
 
         if (consentManager.isInEea()) {
             updateConsentSwitch();
@@ -135,7 +135,7 @@ public class SettingActivity extends AppCompatActivity {
         notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                o0.i(isChecked);
+                OneSignal.setSubscription(isChecked);
                 userSession.setNotificationEnabled(isChecked);
             }
         });
@@ -144,9 +144,9 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    ConsentInformation.a(SettingActivity.this).a(ConsentStatus.PERSONALIZED);
+                    ConsentInformation.getInstance(SettingActivity.this).setConsentStatus(ConsentStatus.PERSONALIZED);
                 } else {
-                    ConsentInformation.a(SettingActivity.this).a(ConsentStatus.NON_PERSONALIZED);
+                    ConsentInformation.getInstance(SettingActivity.this).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
                 }
             }
         });

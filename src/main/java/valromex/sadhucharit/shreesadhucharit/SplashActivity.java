@@ -66,7 +66,7 @@ public class SplashActivity extends AppCompatActivity {
                 Intent intent = null;
 
                 if (loggedIn) {
-                    if (networkHelper.isConnected()) {
+                    if (networkHelper.isNetworkAvailable()) {
                         Log.e("username::", username);
                         new LoginTask().execute(username, password);
                     } else {

@@ -17,7 +17,7 @@ public class TvPlay extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         networkHelper = new NetworkHelper(TvPlay.this);
-        networkHelper.applyWindowStyle(getWindow());
+        networkHelper.setTranslucentStatusBar(getWindow());
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_tvplay);

@@ -107,10 +107,10 @@ public  class BiodataAdapter extends RecyclerView.Adapter {
         if(holder instanceof BiodataHolder) {
             final BiodataHolder latestHolder = (BiodataHolder) holder;
 
-            latestHolder.nameText.setText(biodataList.get(position).getName());
-            latestHolder.dateText.setText(biodataList.get(position).getDate());
+            latestHolder.nameText.setText(biodataList.get(position).getFullName());
+            latestHolder.dateText.setText(biodataList.get(position).getBirthDate());
             RequestCreator request = Picasso.get().load(AppConfig.serverUrl+biodataList.get(position).getImage());
-            request.b(R.drawable.ic_user_img);
+            request.placeholder(R.drawable.ic_user_img);
             request.into(latestHolder.image);
 
             latestHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +136,7 @@ public  class BiodataAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
-                    helper.shareBiodata(biodataList.get(latestHolder.f()));
+                    helper.shareBiodata(biodataList.get(latestHolder.getAdapterPosition()));
 
                 }
             });
@@ -191,7 +191,7 @@ public  class BiodataAdapter extends RecyclerView.Adapter {
                 {
                     Biodata item = allBiodata.get(i);
                     // Substring match on the name only.
-                    if(item.getName().toLowerCase().contains(constraint))
+                    if(item.getFullName().toLowerCase().contains(constraint))
                         filteredItems.add(allBiodata.get(i));
                 }
                 result.count = filteredItems.size();

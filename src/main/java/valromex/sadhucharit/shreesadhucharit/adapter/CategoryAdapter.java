@@ -72,11 +72,11 @@ public  class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Categ
     }
 
     /**
-     * Returns the code, not the name, of the category at a position in the current, possibly
+     * Returns the id, not the name, of the category at a position in the current, possibly
      * filtered, list.
      */
     public String getCategoryName(int position) {
-        return categoryList.get(position).getCode();
+        return categoryList.get(position).getId();
     }
 
     class  CategoryHolder extends RecyclerView.ViewHolder {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
-import com.tiagosantos.enchantedviewpager.a;
+import com.tiagosantos.enchantedviewpager.EnchantedPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import valromex.sadhucharit.shreesadhucharit.utils.NetworkHelper;
 /**
  * Pages are built as plain views, and the view itself is the key object.
  */
-public class HomePagerAdapter extends a {
+public class HomePagerAdapter extends EnchantedPagerAdapter {
 
 
     private LayoutInflater inflater;
@@ -94,7 +94,7 @@ public class HomePagerAdapter extends a {
         newView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                helper.clickItem(position, "");
+                helper.handleItemClick(position, "");
             }
         });
 

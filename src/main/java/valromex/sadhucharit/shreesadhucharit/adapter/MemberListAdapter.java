@@ -80,7 +80,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // AppConfig.baseUrl.
             Picasso.get().load(AppConfig.baseUrl + member.getImage()).into(((MemberHolder) holder).profileImage);
             ((MemberHolder) holder).nameView.setText(member.getName());
-            ((MemberHolder) holder).addressView.setText(member.getAddress());
+            ((MemberHolder) holder).addressView.setText(member.getHomeAddress());
             ((MemberHolder) holder).bloodGroupView.setText(member.getBloodGroup());
 
             ((MemberHolder) holder).rootLayout.setOnClickListener(new View.OnClickListener() {

@@ -110,10 +110,10 @@ public  class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
                 // from the new state.
                 if(holder.favorite){
                     holder.favorite = false;
-                    favoritesManager.removeFavourite(newsList.get(holder.f()).getId());
+                    favoritesManager.removeFavourite(newsList.get(holder.getAdapterPosition()).getId());
                 }else{
                     holder.favorite = true;
-                    favoritesManager.addFavourite(newsList.get(holder.f()));
+                    favoritesManager.addFavourite(newsList.get(holder.getAdapterPosition()));
                 }
                 helper.setFavoriteIcon(holder.favorite,holder.favIcon);
             }
@@ -124,8 +124,8 @@ public  class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
                 // The chosen item goes to the details screen through static AppConfig fields
                 // rather than intent extras. The position is within the current, possibly
                 // filtered, list.
-                AppConfig.selectedPosition = holder.f();
-                AppConfig.currentNews = newsList.get(holder.f());
+                AppConfig.selectedPosition = holder.getAdapterPosition();
+                AppConfig.currentNews = newsList.get(holder.getAdapterPosition());
                 AppConfig.currentTitle = "";
                 Intent detailIntent = new Intent(context,NewsDetailsActivity.class);
                 context.startActivity(detailIntent);
@@ -134,20 +134,20 @@ public  class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
         holder.playIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                helper.playVideo(newsList.get(holder.f()).getSource());
+                helper.playVideo(newsList.get(holder.getAdapterPosition()).getSource());
             }
         });
         // The share text and the share layout both share the same item.
         holder.shareText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                helper.shareNews(newsList.get(holder.f()));
+                helper.shareNews(newsList.get(holder.getAdapterPosition()));
             }
         });
         holder.shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                helper.shareNews(newsList.get(holder.f()));
+                helper.shareNews(newsList.get(holder.getAdapterPosition()));
             }
         });
 

@@ -132,7 +132,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             updateVideoIcon(((NewsHolder) holder).playView, position);
 
             ((NewsHolder) holder).favorite = favoriteHelper.isFavourite(news.get(position).getId());
-            newsActions.updateFavoriteIcon(((NewsHolder) holder).favorite, ((NewsHolder) holder).favView);
+            newsActions.setFavoriteIcon(((NewsHolder) holder).favorite, ((NewsHolder) holder).favView);
             ((NewsHolder) holder).titleView.setText(news.get(position).getTitle());
             // The flags overload of Html.fromHtml exists from API 24; older devices use the
             // one-argument form.
@@ -156,32 +156,32 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // follows, and the icon is redrawn from the flag.
                     if (((NewsHolder) holder).favorite) {
                         ((NewsHolder) holder).favorite = false;
-                        favoriteHelper.removeFavourite(news.get(holder.f()).getId());
+                        favoriteHelper.removeFavourite(news.get(holder.getAdapterPosition()).getId());
                     } else {
                         ((NewsHolder) holder).favorite = true;
-                        favoriteHelper.addFavourite(news.get(holder.f()));
+                        favoriteHelper.addFavourite(news.get(holder.getAdapterPosition()));
                     }
-                    newsActions.updateFavoriteIcon(((NewsHolder) holder).favorite, ((NewsHolder) holder).favView);
+                    newsActions.setFavoriteIcon(((NewsHolder) holder).favorite, ((NewsHolder) holder).favView);
                 }
             });
 
             ((NewsHolder) holder).newsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    newsActions.clickItem(holder.f(), "");
+                    newsActions.handleItemClick(holder.getAdapterPosition(), "");
                 }
             });
 
             ((NewsHolder) holder).playView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    newsActions.playVideo(news.get(holder.f()).getSource());
+                    newsActions.playVideo(news.get(holder.getAdapterPosition()).getSource());
                 }
             });
             ((NewsHolder) holder).shareLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    newsActions.shareNews(news.get(holder.f()));
+                    newsActions.shareNews(news.get(holder.getAdapterPosition()));
                 }
             });
         } else {

@@ -106,7 +106,7 @@ public class NewsByCatAdapter extends RecyclerView.Adapter<NewsByCatAdapter.News
 
        // Read on each bind because a recycled holder still carries the previous item's flag.
        holder.favorite = favoriteHelper.isFavourite(news.get(position).getId());
-       newsActions.updateFavoriteIcon(holder.favorite, holder.favView);
+       newsActions.setFavoriteIcon(holder.favorite, holder.favView);
         holder.titleView.setText(news.get(position).getTitle());
         // The FROM_HTML_MODE_COMPACT overload needs API 24 or later.
         if (Build.VERSION.SDK_INT  >=  Build.VERSION_CODES.N) {
@@ -128,33 +128,33 @@ public class NewsByCatAdapter extends RecyclerView.Adapter<NewsByCatAdapter.News
                // flag.
                if(holder.favorite) {
                    holder.favorite = false;
-                   favoriteHelper.removeFavourite(news.get(holder.f()).getId());
+                   favoriteHelper.removeFavourite(news.get(holder.getAdapterPosition()).getId());
                }
                else {
                    holder.favorite = true;
-                   favoriteHelper.addFavourite(news.get(holder.f()));
+                   favoriteHelper.addFavourite(news.get(holder.getAdapterPosition()));
                }
-               newsActions.updateFavoriteIcon(holder.favorite, holder.favView);
+               newsActions.setFavoriteIcon(holder.favorite, holder.favView);
            }
        });
 
        holder.newsLayout.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               newsActions.clickItem(holder.f(),"");
+               newsActions.handleItemClick(holder.getAdapterPosition(),"");
            }
        });
        holder.playView.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               newsActions.playVideo(news.get(holder.f()).getSource());
+               newsActions.playVideo(news.get(holder.getAdapterPosition()).getSource());
            }
        });
 
         holder.shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                newsActions.shareNews(news.get(holder.f()));
+                newsActions.shareNews(news.get(holder.getAdapterPosition()));
             }
         });
     }

@@ -18,9 +18,10 @@ import valromex.sadhucharit.shreesadhucharit.model.NewsItem;
 public class AppConfig implements Serializable {
     /**
      * The URL constants below are built from baseUrl once, when the class initializes. Reassigning
-     * baseUrl later does not change them.
+     * baseUrl later does not change them. The system property portal.baseUrl, when set, replaces
+     * the default.
      */
-    public static String baseUrl = "https://newsportal.example/news_admin/";
+    public static String baseUrl = System.getProperty("portal.baseUrl", "https://newsportal.example/news_admin/");
     public static String playStoreUrl = "https://play.google.com/store/apps/details?id=valromex.sadhucharit.shreesadhucharit";
 
     public final static String imageUrl = baseUrl + "images/";
@@ -95,7 +96,7 @@ public class AppConfig implements Serializable {
     public static ArrayList<Category> sliderItems = new ArrayList<>();
     public static NewsItem currentNews;
     public static Contact currentBanner;
-    public static Label currentAdUnit;
+    public static Label versionInfo;
 
     /**
      * These ad settings are overwritten by NewsDbHelper.loadAboutInfo from the saved about row,

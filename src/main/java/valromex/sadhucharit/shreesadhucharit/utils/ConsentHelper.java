@@ -45,7 +45,7 @@ public class ConsentHelper {
                 // or falls through to onRefresh like a known status.
                 switch (consentStatus){
                     case UNKNOWN:
-                        if(ConsentInformation.getInstance(context).d()){
+                        if(ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown()){
                             showConsentForm();
                             break;
                         }
@@ -66,13 +66,13 @@ public class ConsentHelper {
 
     private void dismissForm(){
         if(consentForm!=null){
-            consentForm.b();
+            consentForm.show();
         }
     }
 
     public Boolean isInEea(){
         ConsentInformation consentInformation = ConsentInformation.getInstance(context);
-        return consentInformation.b()== DebugGeography.DEBUG_GEOGRAPHY_EEA;
+        return consentInformation.getDebugGeography()== DebugGeography.DEBUG_GEOGRAPHY_EEA;
     }
 
     /**
@@ -88,7 +88,7 @@ public class ConsentHelper {
         ConsentForm.Builder formBuilder = new ConsentForm.Builder(context, privacyUrl);
         formBuilder.withListener(new ConsentFormListener() {
             @Override
-            public void a() {
+            public void onConsentFormLoaded() {
                 dismissForm();
             }
 
@@ -104,14 +104,14 @@ public class ConsentHelper {
             }
 
             @Override
-            public void b() {
+            public void onConsentFormOpened() {
 
             }
         });
-        formBuilder.c();
-        formBuilder.b();
+        formBuilder.withPersonalizedAdsOption();
+        formBuilder.withNonPersonalizedAdsOption();
         // Kept in the field so dismissForm can reach the form later.
-        consentForm = formBuilder.a();
-        consentForm.a();
+        consentForm = formBuilder.build();
+        consentForm.load();
     }
 }

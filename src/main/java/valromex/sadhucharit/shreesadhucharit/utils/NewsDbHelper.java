@@ -31,9 +31,9 @@ public class NewsDbHelper extends SQLiteOpenHelper {
     public NewsDbHelper(Context context) {
         super(context, DB_NAME, null, 1);
         this.context = context;
-        // Absolute path to the app's databases directory. The existence check and the copy target
-        // both use it.
-        this.databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        // Absolute path to the folder where SQLiteOpenHelper keeps news.db. The existence check and
+        // the copy target both use it.
+        this.databasePath = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
 
@@ -130,11 +130,13 @@ public class NewsDbHelper extends SQLiteOpenHelper {
 
     /**
      * Copies the bundled database only when the file is absent. getReadableDatabase runs first so
-     * that the databases directory exists before the copy writes into it.
+     * that the databases directory exists before the copy writes into it; the handle is closed
+     * again so that no open connection or write-ahead log outlives the file it replaces.
      */
     public void prepareDatabase() throws IOException {
         if (!databaseExists()) {
             this.getReadableDatabase();
+            this.close();
             copyDatabaseFromAssets();
         }
     }

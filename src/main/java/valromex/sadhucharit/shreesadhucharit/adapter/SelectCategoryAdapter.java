@@ -14,12 +14,17 @@ import valromex.sadhucharit.shreesadhucharit.R;
 import valromex.sadhucharit.shreesadhucharit.model.Category;
 import valromex.sadhucharit.shreesadhucharit.utils.NetworkHelper;
 
-public class CategoryAdapter extends e.a.a.a<CategoryAdapter.CategoryHolder> {
+/**
+ * Categories as chips that a tap selects or deselects. The selected positions are kept in the
+ * order they were selected.
+ */
+public class SelectCategoryAdapter extends RecyclerView.Adapter<SelectCategoryAdapter.CategoryHolder> {
 
     private ArrayList<Category> categories;
     private NetworkHelper fontHelper;
+    private ArrayList<Integer> selectedItems = new ArrayList<>();
 
-    public CategoryAdapter(Context context, ArrayList<Category> categories){
+    public SelectCategoryAdapter(Context context, ArrayList<Category> categories){
         this.categories = categories;
         // Here this helper is used only for its typeface.
         this.fontHelper = new NetworkHelper(context);
@@ -43,34 +48,51 @@ public class CategoryAdapter extends e.a.a.a<CategoryAdapter.CategoryHolder> {
 
     @Override
     public void onBindViewHolder(CategoryHolder holder, int position) {
-        // The base-class bind runs before the font and text are set.
-        super.onBindViewHolder(holder,position);
+        // The row's click listener and selection state are set before the font and text.
+        holder.itemView.setOnClickListener(createClickListener(holder, position));
+        setActive(holder.itemView, selectedItems.contains(position));
         holder.nameView.setTypeface(fontHelper.getTypeface());
 
         holder.nameView.setText(categories.get(position).getName());
 
     }
 
-    @Override
-    protected View.OnClickListener c(final CategoryHolder holder, final int position) {
+    protected View.OnClickListener createClickListener(final CategoryHolder holder, final int position) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(g().contains(holder.f())){
-                    c(holder.f());
+                if(getSelectedItems().contains(holder.getAdapterPosition())){
+                    deselectItem(holder.getAdapterPosition());
                 }else{
-                    e(holder.f());
+                    selectItem(holder.getAdapterPosition());
                 }
             }
         };
     }
 
-    @Override
-    public void a(View container, boolean selected) {
+    public void setActive(View container, boolean selected) {
         TextView catView = (TextView)container.findViewById(R.id.textView_select_cat);
         // Only the background changes between the two states, and the TextView is looked up from
         // container on every call.
         catView.setBackgroundResource((selected)?R.drawable.bg_cat_select:R.drawable.bg_cat_unselect);
+    }
+
+    public ArrayList<Integer> getSelectedItems() {
+        return selectedItems;
+    }
+
+    public int getSelectedItemCount() {
+        return selectedItems.size();
+    }
+
+    public void selectItem(int position) {
+        selectedItems.add(position);
+        notifyItemChanged(position);
+    }
+
+    public void deselectItem(int position) {
+        selectedItems.remove(Integer.valueOf(position));
+        notifyItemChanged(position);
     }
 
     class CategoryHolder extends RecyclerView.ViewHolder {
