@@ -1,6 +1,6 @@
 // Stands in for the news portal's PHP back end (news_admin/api.php, user_*_api.php, app_update.php and
-// the images/ folder), which the app reaches through AppConfig.baseUrl. It serves the calls listed in
-// /work/shared/portal-api.md from state kept in memory, loaded anew from seed.txt on every start().
+// the images/ folder), which the app reaches through AppConfig.baseUrl. It serves every call that the
+// app makes from state kept in memory, loaded anew from seed.txt on every start().
 // Plain JDK only, so it also runs from a plain `java` command: java -cp DIR portal.PortalServer [port]
 package portal;
 
