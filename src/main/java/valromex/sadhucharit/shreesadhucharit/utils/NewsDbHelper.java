@@ -112,7 +112,7 @@ public class NewsDbHelper extends SQLiteOpenHelper {
             }
         }
 
-        // Apostrophes in the heading are stored as "#39".
+        // Apostrophes in the heading are stored as "#39"; loadFavourites turns them back.
         String title = item.getTitle().replace("'","#39");
 
         // Values bind by position to the column list, so reordering either side changes which
@@ -130,13 +130,11 @@ public class NewsDbHelper extends SQLiteOpenHelper {
 
     /**
      * Copies the bundled database only when the file is absent. getReadableDatabase runs first so
-     * that the databases directory exists before the copy writes into it; the handle is closed
-     * again so that no open connection or write-ahead log outlives the file it replaces.
+     * that the databases directory exists before the copy writes into it.
      */
     public void prepareDatabase() throws IOException {
         if (!databaseExists()) {
             this.getReadableDatabase();
-            this.close();
             copyDatabaseFromAssets();
         }
     }
@@ -230,7 +228,7 @@ public class NewsDbHelper extends SQLiteOpenHelper {
                 cat_name = cursor.getString(cursor.getColumnIndex("cat_name"));
                 type = cursor.getString(cursor.getColumnIndex("type"));
                 desc = cursor.getString(cursor.getColumnIndex("desc"));
-                heading = cursor.getString(cursor.getColumnIndex("heading"));
+                heading = cursor.getString(cursor.getColumnIndex("heading")).replace("#39", "'");
                 vid = cursor.getString(cursor.getColumnIndex("vid"));
                 vurl = cursor.getString(cursor.getColumnIndex("vurl"));
                 date = cursor.getString(cursor.getColumnIndex("date"));
