@@ -144,6 +144,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                reachedEnd = false;
                 loadComments();
             }
         });
@@ -246,7 +247,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
             commentTask.execute(AppConfig.commentListUrl + AppConfig.currentNews.getId() + "&page=" + currentPage);
         } else {
             // Without network, paging stops and the empty view shows the no-connection text. The
-            // retry button calls loadComments again.
+            // retry button clears reachedEnd and calls loadComments again.
             reachedEnd = true;
             emptyText = getString(R.string.net_not_conn);
             updateEmptyView();

@@ -92,6 +92,7 @@ public class NewsByCategoryFragment3 extends Fragment {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                endReached = false;
                 loadNews();
             }
         });
