@@ -1,0 +1,124 @@
+package valromex.sadhucharit.shreesadhucharit;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import portal.PortalServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** Jobs 5 to 7: the home feed, the latest news and top stories, and search. */
+public class NewsListsTest extends NewsJobsTest {
+
+    @Test
+    public void homeShowsItsThreeListsAndOpensWhatTheyName() {
+        MainActivity main = startApp(null, null);
+        View home = home(main);
+        RecyclerView grid = home.findViewById(R.id.recyclerView_home), top = home.findViewById(R.id.recyclerView_top);
+        ViewPager trending = home.findViewById(R.id.trending_pager);
+        assertEquals(6, count(grid));
+        assertEquals("Yoga week for all ages", text(grid.getChildAt(0), R.id.textView_home_latest));
+        assertEquals(5, trending.getAdapter().getCount());
+        assertEquals("Community blood donation camp", text(trending.findViewWithTag("ENCHANTED_VIEWPAGER_POSITION0"), R.id.textView_home_title));
+        assertEquals(4, count(top));
+
+        tap(top, 1);
+        NewsDetailsActivity details = started(NewsDetailsActivity.class, main);
+        waitFor(() -> count(details.findViewById(R.id.recyclerView_comment_details)) >= 0);
+        assertEquals("Youth cricket tournament final", text(details.getWindow().getDecorView(), R.id.textView_title_detail));
+
+        home.findViewById(R.id.textView_viewall_latest).performClick();
+        idle();
+        RecyclerView latest = shown(main).getView().findViewById(R.id.recyclerView_newsbycat);
+        waitFor(() -> count(latest) == 6);
+        assertEquals(main.getString(R.string.latest), main.getSupportActionBar().getTitle());
+
+        main.onBackPressed();
+        idle();
+        home.findViewById(R.id.textView_viewall_top).performClick();
+        idle();
+        RecyclerView topAll = shown(main).getView().findViewById(R.id.recyclerView_newsbycat);
+        assertEquals(4 + 1, count(topAll));
+        assertEquals("Youth cricket tournament final", text(topAll.getChildAt(1), R.id.textView_home_latest));
+        assertEquals(main.getString(R.string.top_stories), main.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void homeOfflineThenServerDownThenRetryShowsTheFeed() throws IOException {
+        online(false);
+        MainActivity main = startApp(null, null);
+        View home = shown(main).getView();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(main.getString(R.string.net_not_conn), text(home, R.id.textView_empty_msg));
+
+        online(true);
+        portal.stop();
+        home.findViewById(R.id.button_empty_try).performClick();
+        home(main);
+        assertEquals(main.getString(R.string.server_no_conn), text(home, R.id.textView_empty_msg));
+        assertEquals(main.getString(R.string.server_no_conn), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, home.findViewById(R.id.scrollView).getVisibility());
+
+        portal = PortalServer.start(portal.port());
+        home.findViewById(R.id.button_empty_try).performClick();
+        home(main);
+        assertEquals(View.GONE, home.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(6, count(home.findViewById(R.id.recyclerView_home)));
+    }
+
+    @Test
+    public void latestNewsOfflineThenRetryPagesToTheEmptyPage() {
+        MainActivity main = startApp(null, null);
+        online(false);
+        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_latest));
+        idle();
+        View latest = shown(main).getView();
+        assertEquals(main.getString(R.string.net_not_conn), text(latest, R.id.textView_empty_msg));
+
+        online(true);
+        latest.findViewById(R.id.button_empty_try).performClick();
+        RecyclerView list = latest.findViewById(R.id.recyclerView_newsbycat);
+        waitFor(() -> count(list) == 5 + 1);
+        scrollTo(list, 12 + 1);
+        waitFor(() -> {
+            list.scrollToPosition(count(list) - 1);
+            return ended(list);
+        });
+        assertEquals(12 + 1, count(list));
+        assertEquals("Community hall renovation begins", text(list.getLayoutManager().findViewByPosition(11), R.id.textView_home_latest));
+    }
+
+    @Test
+    public void searchOpensResultsAndANewQueryReplacesThem() {
+        MainActivity main = startApp(null, null);
+        home(main);
+        search(main, "   ", true);
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+
+        search(main, "community", true);
+        assertEquals(main.getString(R.string.search), main.getSupportActionBar().getTitle());
+        View results = shown(main).getView();
+        RecyclerView list = results.findViewById(R.id.recyclerView_newsbycat);
+        waitFor(() -> count(list) == 5 + 1);
+        scrollTo(list, 6 + 1);
+        waitFor(() -> {
+            list.scrollToPosition(count(list) - 1);
+            return ended(list);
+        });
+
+        search(main, "community kitchen", true);
+        waitFor(() -> count(list) == 1 + 1);
+        assertEquals("Community kitchen serves a thousand meals", text(list.getChildAt(0), R.id.textView_home_latest));
+
+        search(main, "zzz", true);
+        waitFor(() -> results.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.no_news_found), text(results, R.id.textView_empty_msg));
+    }
+}
