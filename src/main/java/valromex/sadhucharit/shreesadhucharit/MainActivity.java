@@ -130,8 +130,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         protected void onPostExecute(String success) {
 
-           // checkVersion runs whatever flag doInBackground returned.
-           checkVersion();
+           // Without a published version code (no answer, e.g. offline) the home screen opens.
+           if (success.equals("1")) {
+               checkVersion();
+           } else {
+               showFragment(new HomeFragment(), getString(R.string.home), fragmentManager);
+           }
         }
     }
 
