@@ -69,6 +69,12 @@ public class LatestFragment extends Fragment {
     BroadcastReceiver newsReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // A new entry is listed first, so the list is loaded again from page 1.
+            newsList.clear();
+            pageNumber = 1;
+            endOfList = false;
+            loadingMore = false;
+            loadNews();
         }
     };
     SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
@@ -167,8 +173,9 @@ public class LatestFragment extends Fragment {
             mainLayout.setVisibility(View.GONE);
         } else {
             setupViews(rootView);
+            // Only a list on screen has anything to refresh.
+            registerEmergencyReceiver();
         }
-        registerEmergencyReceiver();
         return rootView;
     }
 
