@@ -1,0 +1,165 @@
+package valromex.sadhucharit.shreesadhucharit;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+
+import valromex.sadhucharit.shreesadhucharit.utils.AdsActivity;
+import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
+import valromex.sadhucharit.shreesadhucharit.utils.UserSession;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 13 and 14: the bio data list and the bio data form. */
+public class BiodataTest extends PortalTest {
+
+    /** The form's required fields in the order it checks them, each with the message it shows. */
+    private static final int[][] REQUIRED = {
+            {R.id.editText_regis_name, R.string.enter_name}, {R.id.editText_date_of_birth, R.string.enter_birth},
+            {R.id.editText_birth_place, R.string.enter_place}, {R.id.editText_age, R.string.enter_age},
+            {R.id.editText_height, R.string.enter_height}, {R.id.editText_weight, R.string.enter_weight},
+            {R.id.editText_color, R.string.enter_color}, {R.id.editText_education, R.string.enter_education},
+            {R.id.editText_work, R.string.enter_work}, {R.id.editText_hobbies, R.string.enter_hobbies},
+            {R.id.editText_mother_name, R.string.enter_mother_name}, {R.id.editText_father_name, R.string.enter_father_name},
+            {R.id.editText_father_occupation, R.string.enter_father_occupation},
+            {R.id.editText_mosal_name, R.string.enter_mama_name}, {R.id.editText_address, R.string.enter_adderss},
+            {R.id.editText_city, R.string.enter_city}, {R.id.editText_phone_number, R.string.enter_phone_number}};
+
+    @Before
+    public void reset() {
+        AppConfig.searchQuery = "";
+        AppConfig.isPremium = false;
+        // The merged manifest of a real build registers Picasso's context provider.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @Test
+    public void loggedInUserPagesFiltersAndOpensBiodata() {
+        new UserSession(RuntimeEnvironment.getApplication()).createLoginSession("1", "9876543210", "ramesh123");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        RecyclerView list = biodataList(main);
+        list.scrollToPosition(5);
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+
+        CategoriesTest.search((Toolbar) main.findViewById(R.id.toolbar), "zzz");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        CategoriesTest.search((Toolbar) main.findViewById(R.id.toolbar), "shah");
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.rl_biodata).performClick();
+        AdsActivity ads = Robolectric.buildActivity(AdsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        BiodataDetailsActivity details = Robolectric.buildActivity(BiodataDetailsActivity.class, shadowOf(ads).getNextStartedActivity()).setup().get();
+        assertEquals("Amit Shah", ((TextView) details.findViewById(R.id.tv_full_name)).getText().toString());
+        assertEquals("Software engineer", ((TextView) details.findViewById(R.id.tv_work)).getText().toString());
+
+        ImageView photo = details.findViewById(R.id.user_img);
+        waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+        photo.performClick();
+        FullScreenImage full = Robolectric.buildActivity(FullScreenImage.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        assertNotNull(((ImageView) full.findViewById(R.id.full_image)).getDrawable());
+    }
+
+    @Test
+    public void loggedOutUserIsAskedToLogInAndIgnoresTheBroadcast() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CategoriesTest.drawer(main, R.id.bio_data);
+        waitFor(() -> main.findViewById(R.id.textView_notlog) != null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.textView_notlog).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.main_layout).getVisibility());
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("Emergency"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void addedBiodataIsPostedAndListedAfterTheBroadcast() {
+        AppConfig.searchQuery = "1";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = biodataList(main);
+        main.findViewById(R.id.fab_bio_data).performClick();
+        BioDataActivity form = Robolectric.buildActivity(BioDataActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int[] field : REQUIRED) {
+            ((TextView) form.findViewById(field[0])).setText("Pooja Trivedi");
+        }
+        form.findViewById(R.id.editText_date_of_birth).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1995, 6, 3);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.findViewById(R.id.editText_time_picker).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(21, 5);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((Spinner) form.findViewById(R.id.marital_status_spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("UnMarried", form.maritalStatus);
+
+        form.findViewById(R.id.user_add_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_gallery).performClick();
+        Uri picked = Uri.parse("content://media/internal/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(form.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(form.imageFile.exists());
+
+        form.findViewById(R.id.button_register).performClick();
+        waitFor(form::isFinishing);
+        waitFor(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0);
+        View first = list.getChildAt(0);
+        assertEquals("Pooja Trivedi", ((TextView) first.findViewById(R.id.textView_biodata_name)).getText().toString());
+        assertEquals("07/03/95", ((TextView) first.findViewById(R.id.textView_home_latest_date)).getText().toString());
+    }
+
+    @Test
+    public void formReportsTheFirstMissingFieldAndNeedsANetwork() {
+        BioDataActivity form = Robolectric.buildActivity(BioDataActivity.class).setup().get();
+        for (int[] field : REQUIRED) {
+            form.findViewById(R.id.button_register).performClick();
+            assertEquals(form.getString(field[1]), ShadowToast.getTextOfLatestToast());
+            ((TextView) form.findViewById(field[0])).setText("x");
+        }
+        ConnectivityManager network = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        form.findViewById(R.id.button_register).performClick();
+        assertEquals(form.getString(R.string.net_not_conn), ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    private static RecyclerView biodataList(MainActivity main) {
+        CategoriesTest.drawer(main, R.id.bio_data);
+        waitFor(() -> main.findViewById(R.id.recyclerView_latest) != null
+                && ((RecyclerView) main.findViewById(R.id.recyclerView_latest)).getAdapter() != null);
+        return main.findViewById(R.id.recyclerView_latest);
+    }
+}

@@ -1,0 +1,66 @@
+package valromex.sadhucharit.shreesadhucharit;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 15: the member directory, a member's profile and family, a family member's details. */
+public class MemberDirectoryTest extends PortalTest {
+
+    @Before
+    public void reset() {
+        // As after a login: the directory must page for a logged-in user too.
+        AppConfig.isPremium = true;
+        // The merged manifest of a real build registers Picasso's context provider.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @Test
+    public void directoryPagesFiltersAndOpensAFamilyMember() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CategoriesTest.drawer(main, R.id.nav_member);
+        MemberListActivity members = Robolectric.buildActivity(MemberListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = members.findViewById(R.id.recyclerView_member_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        list.scrollToPosition(4);
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+
+        Toolbar bar = members.findViewById(R.id.toolbar_select_cat);
+        CategoriesTest.search(bar, "zzz");
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        CategoriesTest.search(bar, "PATEL");
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.ll_root).performClick();
+        MemberDetailActivity member = Robolectric.buildActivity(MemberDetailActivity.class, shadowOf(members).getNextStartedActivity()).setup().get();
+        assertEquals("Ramesh Patel", ((TextView) member.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("B+", ((TextView) member.findViewById(R.id.tv_blood_group)).getText().toString());
+
+        member.findViewById(R.id.tv_family_profile).performClick();
+        assertEquals(View.GONE, member.findViewById(R.id.ll_profile).getVisibility());
+        assertEquals(View.VISIBLE, member.findViewById(R.id.rl_mebmer_list).getVisibility());
+        RecyclerView family = member.findViewById(R.id.rv_list);
+        waitFor(() -> family.getChildCount() == 2);
+        family.getChildAt(1).findViewById(R.id.ll_root).performClick();
+        SubMemberDetailActivity son = Robolectric.buildActivity(SubMemberDetailActivity.class, shadowOf(member).getNextStartedActivity()).setup().get();
+        assertEquals("Karan Patel", ((TextView) son.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Son", ((TextView) son.findViewById(R.id.tv_relation)).getText().toString());
+        assertEquals("B.Tech", ((TextView) son.findViewById(R.id.tv_eductaion)).getText().toString());
+
+        member.findViewById(R.id.tv_profile).performClick();
+        assertEquals(View.VISIBLE, member.findViewById(R.id.ll_profile).getVisibility());
+        assertEquals(View.GONE, member.findViewById(R.id.rl_mebmer_list).getVisibility());
+    }
+}
