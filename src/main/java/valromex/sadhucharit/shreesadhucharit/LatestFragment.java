@@ -69,6 +69,12 @@ public class LatestFragment extends Fragment {
     BroadcastReceiver newsReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // A new entry is listed first, so the list is loaded again from page 1.
+            newsList.clear();
+            pageNumber = 1;
+            endOfList = false;
+            loadingMore = false;
+            loadNews();
         }
     };
     SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
@@ -137,11 +143,6 @@ public class LatestFragment extends Fragment {
                 }
             });
 
-            // In premium mode only this page is fetched, because endOfList stops the scroll
-            // listener from asking for more.
-            if (AppConfig.isPremium) {
-                endOfList = true;
-            }
             // The page is appended with "&", so biodataListUrl must already carry a query string;
             // page 3 gives "...&page=3".
             String url = AppConfig.biodataListUrl + "&page=" + pageNumber;
@@ -172,8 +173,9 @@ public class LatestFragment extends Fragment {
             mainLayout.setVisibility(View.GONE);
         } else {
             setupViews(rootView);
+            // Only a list on screen has anything to refresh.
+            registerEmergencyReceiver();
         }
-        registerEmergencyReceiver();
         return rootView;
     }
 
