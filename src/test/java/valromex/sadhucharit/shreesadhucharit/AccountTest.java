@@ -1,23 +1,16 @@
 package valromex.sadhucharit.shreesadhucharit;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
 import valromex.sadhucharit.shreesadhucharit.utils.UserSession;
@@ -30,29 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2, 3 and 16: log in and out, register, edit the profile. */
 public class AccountTest extends PortalTest {
-
-    @Before
-    public void reset() {
-        AppConfig.userId = "0";
-        AppConfig.searchQuery = "";
-        AppConfig.isPremium = false;
-        // A device creates the manifest's providers at start; Robolectric only on first use.
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient(RuntimeEnvironment.getApplication().getPackageName() + ".com.squareup.picasso").close();
-    }
-
-    static Intent fromSplash() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
-    static MainActivity main(Intent intent) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_nav) != null);
-        return main;
-    }
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -72,7 +42,7 @@ public class AccountTest extends PortalTest {
 
     @Test
     public void logInFromTheFirstStartThenLogOutFromTheDrawer() {
-        Intent intent = fromSplash();
+        Intent intent = splash();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         intent = logIn(login, "9123456780", "sunita123");
@@ -82,13 +52,12 @@ public class AccountTest extends PortalTest {
         MainActivity main = main(intent);
         Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         assertEquals(main.getString(R.string.logout), menu.findItem(R.id.nav_login).getTitle());
-        menu.performIdentifierAction(R.id.nav_login, 0);
+        drawer(main, R.id.nav_login);
         assertFalse(new UserSession(main).isLoggedIn());
         assertEquals("", new UserSession(main).getUserId());
         assertEquals("", AppConfig.searchQuery);
         assertEquals(main.getString(R.string.login), menu.findItem(R.id.nav_login).getTitle());
-        menu.performIdentifierAction(R.id.nav_login, 0);
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), drawer(main, R.id.nav_login).getComponent().getClassName());
     }
 
     @Test
@@ -104,14 +73,14 @@ public class AccountTest extends PortalTest {
         assertEquals(login.getString(R.string.login_not_success), ShadowToast.getTextOfLatestToast());
         assertFalse(new UserSession(login).isLoggedIn());
 
-        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        online(false);
         assertNull(logIn(login, "9876543210", "ramesh123"));
         assertEquals(login.getString(R.string.net_not_conn), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void registerFromTheLoginScreenThenLogInWithTheNewAccount() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, fromSplash()).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, splash()).setup().get();
         login.findViewById(R.id.txt_register).performClick();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         shadowOf(register).getNextStartedActivity(); // the permission request
@@ -167,21 +136,15 @@ public class AccountTest extends PortalTest {
         return activity.findViewById(id);
     }
 
-    static void openProfile(MainActivity main) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_profile, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void editTheProfileOfTheUserLoggedInAtStart() {
-        new UserSession(RuntimeEnvironment.getApplication()).createLoginSession("1", "9876543210", "ramesh123");
-        MainActivity main = main(fromSplash());
-        openProfile(main);
+        MainActivity main = startApp("9876543210", "ramesh123");
+        drawer(main, R.id.nav_profile);
         waitFor(() -> field(main, R.id.editText_profedit_name).length() > 0);
-        assertEquals("Ramesh Patel", field(main, R.id.editText_profedit_name).getText().toString());
-        assertEquals("ramesh@example.com", field(main, R.id.editText_profedit_email).getText().toString());
-        assertEquals("9876543210", field(main, R.id.editText_profedit_phone).getText().toString());
-        assertEquals("ramesh123", field(main, R.id.editText_profedit_cpassword).getText().toString());
+        assertEquals("Ramesh Patel", text(main, R.id.editText_profedit_name));
+        assertEquals("ramesh@example.com", text(main, R.id.editText_profedit_email));
+        assertEquals("9876543210", text(main, R.id.editText_profedit_phone));
+        assertEquals("ramesh123", text(main, R.id.editText_profedit_cpassword));
         assertEquals("Ramesh Patel", main.getSupportActionBar().getTitle());
 
         field(main, R.id.editText_profedit_name).setText("Ramesh K Patel");
@@ -189,19 +152,19 @@ public class AccountTest extends PortalTest {
         main.findViewById(R.id.button_prof_update).performClick();
         waitFor(() -> main.getString(R.string.update_prof_succ).equals(ShadowToast.getTextOfLatestToast()));
 
-        openProfile(main);
-        waitFor(() -> "Ramesh K Patel".equals(field(main, R.id.editText_profedit_name).getText().toString()));
-        assertEquals("rkp@example.com", field(main, R.id.editText_profedit_email).getText().toString());
+        drawer(main, R.id.nav_profile);
+        waitFor(() -> "Ramesh K Patel".equals(text(main, R.id.editText_profedit_name)));
+        assertEquals("rkp@example.com", text(main, R.id.editText_profedit_email));
     }
 
     @Test
     public void profileChecksNameEmailAndPasswordInTurnAndNeedsALogin() {
         MainActivity main = main(null);
-        openProfile(main);
+        drawer(main, R.id.nav_profile);
         assertEquals(View.VISIBLE, main.findViewById(R.id.textView_notlog).getVisibility());
 
         AppConfig.searchQuery = "2";
-        openProfile(main);
+        drawer(main, R.id.nav_profile);
         waitFor(() -> field(main, R.id.editText_profedit_name).length() > 0);
         assertEquals(View.GONE, main.findViewById(R.id.textView_notlog).getVisibility());
         Object[][] steps = {
@@ -218,7 +181,7 @@ public class AccountTest extends PortalTest {
             assertTrue(main.findViewById((int) step[3]).hasFocus());
         }
         field(main, R.id.editText_profedit_cpassword).setText("sunita123");
-        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        online(false);
         main.findViewById(R.id.button_prof_update).performClick();
         assertEquals(main.getString(R.string.net_not_conn), ShadowToast.getTextOfLatestToast());
     }

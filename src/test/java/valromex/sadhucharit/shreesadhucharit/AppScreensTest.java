@@ -3,7 +3,6 @@ package valromex.sadhucharit.shreesadhucharit;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,7 +13,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.consent.DebugGeography;
-import com.google.android.material.navigation.NavigationView;
 import com.onesignal.OneSignal;
 
 import org.junit.Before;
@@ -40,40 +38,19 @@ public class AppScreensTest extends PortalTest {
 
     @Before
     public void reset() {
-        AppConfig.userId = "0";
-        AppConfig.searchQuery = "";
-        AppConfig.isPremium = false;
         AppConfig.aboutInfo = null;
         AppConfig.versionInfo = null;
         OneSignal.subscribed = true;
-        Context app = RuntimeEnvironment.getApplication();
-        // A device creates the manifest's providers at start; Robolectric only on first use.
-        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso").close();
-        // Not the first start, so a guest's splash opens the main screen.
-        app.getSharedPreferences("MyPrefsFile", 0).edit().putBoolean("my_first_time", false).commit();
-    }
-
-    static MainActivity startMain() {
-        return Robolectric.buildActivity(MainActivity.class, AccountTest.fromSplash()).setup().get();
     }
 
     static boolean showsHome(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_nav) instanceof HomeFragment;
-    }
-
-    static Intent drawer(MainActivity main, int item) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    static void offline(Context context) {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        return shown(main) instanceof HomeFragment;
     }
 
     @Test
     public void aHigherPublishedVersionShowsTheUpdateDialog() {
         portal.setVersionCode(2);
-        MainActivity main = startMain();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, splash(null, null)).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -86,13 +63,13 @@ public class AppScreensTest extends PortalTest {
 
     @Test
     public void theSameVersionOrNoAnswerOpensHome() {
-        MainActivity main = startMain();
+        MainActivity main = startApp(null, null);
         waitFor(() -> showsHome(main));
         assertNull(ShadowDialog.getLatestDialog());
 
         AppConfig.versionInfo = null;
         portal.stop();
-        offline(main);
+        online(false);
         MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> showsHome(offline));
         assertNull(ShadowDialog.getLatestDialog());
@@ -100,8 +77,7 @@ public class AppScreensTest extends PortalTest {
 
     @Test
     public void settingsFromTheDrawer() {
-        new UserSession(RuntimeEnvironment.getApplication()).createLoginSession("1", "9876543210", "ramesh123");
-        MainActivity main = startMain();
+        MainActivity main = startApp("9876543210", "ramesh123");
         waitFor(() -> AppConfig.aboutInfo != null);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, drawer(main, R.id.nav_settings)).setup().get();
         assertEquals(View.GONE, settings.findViewById(R.id.ll_consent).getVisibility());
@@ -159,20 +135,20 @@ public class AppScreensTest extends PortalTest {
         waitFor(() -> ((TextView) about.findViewById(R.id.textView_about_appname)).length() > 0);
 
         AppConfig.aboutInfo = null;
-        offline(about);
+        online(false);
         AboutActivity saved = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertEquals("Samaj Samachar", ((TextView) saved.findViewById(R.id.textView_about_appname)).getText().toString());
-        assertEquals("info@newsportal.example", ((TextView) saved.findViewById(R.id.textView_about_email)).getText().toString());
+        assertEquals("Samaj Samachar", text(saved, R.id.textView_about_appname));
+        assertEquals("info@newsportal.example", text(saved, R.id.textView_about_email));
         assertEquals(View.VISIBLE, saved.findViewById(R.id.ll_email).getVisibility());
-        assertEquals("Samaj Samachar Team", ((TextView) saved.findViewById(R.id.textView_about_company)).getText().toString());
-        assertEquals("+91 98765 00000", ((TextView) saved.findViewById(R.id.textView_about_contact)).getText().toString());
-        assertEquals("1.0", ((TextView) saved.findViewById(R.id.textView_about_appversion)).getText().toString());
+        assertEquals("Samaj Samachar Team", text(saved, R.id.textView_about_company));
+        assertEquals("+91 98765 00000", text(saved, R.id.textView_about_contact));
+        assertEquals("1.0", text(saved, R.id.textView_about_appversion));
         assertTrue(shadowOf((WebView) saved.findViewById(R.id.webView)).getLastLoadData().data.contains("News, events, bio data"));
     }
 
     @Test
     public void theDrawersExtrasTheTvItemAndBackTwiceToLeave() {
-        MainActivity main = startMain();
+        MainActivity main = startApp(null, null);
         waitFor(() -> showsHome(main));
         Intent share = drawer(main, R.id.nav_shareapp);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -193,7 +169,7 @@ public class AppScreensTest extends PortalTest {
 
     @Test
     public void aSecondBackPressCountsOnlyWithinTwoSeconds() {
-        MainActivity main = startMain();
+        MainActivity main = startApp(null, null);
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2001));
         main.onBackPressed();

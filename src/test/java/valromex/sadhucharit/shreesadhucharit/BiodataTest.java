@@ -3,39 +3,29 @@ package valromex.sadhucharit.shreesadhucharit;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 
 import valromex.sadhucharit.shreesadhucharit.utils.AdsActivity;
 import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
-import valromex.sadhucharit.shreesadhucharit.utils.UserSession;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,34 +45,22 @@ public class BiodataTest extends PortalTest {
             {R.id.editText_mosal_name, R.string.enter_mama_name}, {R.id.editText_address, R.string.enter_adderss},
             {R.id.editText_city, R.string.enter_city}, {R.id.editText_phone_number, R.string.enter_phone_number}};
 
-    @Before
-    public void reset() {
-        AppConfig.searchQuery = "";
-        AppConfig.isPremium = false;
-        // The merged manifest of a real build registers Picasso's context provider.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
     @Test
     public void loggedInUserPagesFiltersAndOpensBiodata() {
-        new UserSession(RuntimeEnvironment.getApplication()).createLoginSession("1", "9876543210", "ramesh123");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        MainActivity main = startApp("9876543210", "ramesh123");
         RecyclerView list = biodataList(main);
         list.scrollToPosition(5);
         waitFor(() -> list.getAdapter().getItemCount() == 7);
 
-        CategoriesTest.search((Toolbar) main.findViewById(R.id.toolbar), "zzz");
+        search(main.findViewById(R.id.toolbar), "zzz", false);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        CategoriesTest.search((Toolbar) main.findViewById(R.id.toolbar), "shah");
+        search(main.findViewById(R.id.toolbar), "shah", false);
         waitFor(() -> list.getChildCount() == 2);
         list.getChildAt(0).findViewById(R.id.rl_biodata).performClick();
         AdsActivity ads = Robolectric.buildActivity(AdsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         BiodataDetailsActivity details = Robolectric.buildActivity(BiodataDetailsActivity.class, shadowOf(ads).getNextStartedActivity()).setup().get();
-        assertEquals("Amit Shah", ((TextView) details.findViewById(R.id.tv_full_name)).getText().toString());
-        assertEquals("Software engineer", ((TextView) details.findViewById(R.id.tv_work)).getText().toString());
+        assertEquals("Amit Shah", text(details, R.id.tv_full_name));
+        assertEquals("Software engineer", text(details, R.id.tv_work));
 
         ImageView photo = details.findViewById(R.id.user_img);
         waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
@@ -94,12 +72,12 @@ public class BiodataTest extends PortalTest {
     @Test
     public void loggedOutUserIsAskedToLogInAndIgnoresTheBroadcast() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CategoriesTest.drawer(main, R.id.bio_data);
+        drawer(main, R.id.bio_data);
         waitFor(() -> main.findViewById(R.id.textView_notlog) != null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.textView_notlog).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.main_layout).getVisibility());
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("Emergency"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -121,7 +99,7 @@ public class BiodataTest extends PortalTest {
         time.updateTime(21, 5);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((Spinner) form.findViewById(R.id.marital_status_spinner)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("UnMarried", form.maritalStatus);
 
         form.findViewById(R.id.user_add_img).performClick();
@@ -137,8 +115,8 @@ public class BiodataTest extends PortalTest {
         waitFor(form::isFinishing);
         waitFor(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0);
         View first = list.getChildAt(0);
-        assertEquals("Pooja Trivedi", ((TextView) first.findViewById(R.id.textView_biodata_name)).getText().toString());
-        assertEquals("07/03/95", ((TextView) first.findViewById(R.id.textView_home_latest_date)).getText().toString());
+        assertEquals("Pooja Trivedi", text(first, R.id.textView_biodata_name));
+        assertEquals("07/03/95", text(first, R.id.textView_home_latest_date));
     }
 
     @Test
@@ -149,15 +127,14 @@ public class BiodataTest extends PortalTest {
             assertEquals(form.getString(field[1]), ShadowToast.getTextOfLatestToast());
             ((TextView) form.findViewById(field[0])).setText("x");
         }
-        ConnectivityManager network = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
+        online(false);
         form.findViewById(R.id.button_register).performClick();
         assertEquals(form.getString(R.string.net_not_conn), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
     }
 
     private static RecyclerView biodataList(MainActivity main) {
-        CategoriesTest.drawer(main, R.id.bio_data);
+        drawer(main, R.id.bio_data);
         waitFor(() -> main.findViewById(R.id.recyclerView_latest) != null
                 && ((RecyclerView) main.findViewById(R.id.recyclerView_latest)).getAdapter() != null);
         return main.findViewById(R.id.recyclerView_latest);

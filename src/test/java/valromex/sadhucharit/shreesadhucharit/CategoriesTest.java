@@ -1,27 +1,16 @@
 package valromex.sadhucharit.shreesadhucharit;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import valromex.sadhucharit.shreesadhucharit.model.NewsItem;
@@ -37,9 +26,6 @@ public class CategoriesTest extends PortalTest {
     @Before
     public void reset() {
         AppConfig.sliderItems.clear();
-        AppConfig.isPremium = false;
-        // The merged manifest of a real build registers Picasso's context provider.
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @Test
@@ -67,29 +53,27 @@ public class CategoriesTest extends PortalTest {
     public void filteredGridOpensTheTappedCategoryOrShowsNothing() {
         MainActivity main = categoryScreen();
         RecyclerView grid = main.findViewById(R.id.recyclerView_cat);
-        search(main, "HEAL");
+        search(main.findViewById(R.id.toolbar), "HEAL", false);
         waitFor(() -> grid.getChildCount() == 1);
         tap(grid, 0);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("Health", AppConfig.sliderItems.get(open.getIntExtra("pos", -1)).getName());
 
-        search(main, "zzz");
+        search(main.findViewById(R.id.toolbar), "zzz", false);
         waitFor(() -> grid.getChildCount() == 0);
     }
 
     @Test
     public void offlineGridSaysSoAndRetryLoadsIt() {
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
+        online(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         drawer(main, R.id.nav_cat);
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("cat") != null);
         View screen = main.getSupportFragmentManager().findFragmentByTag("cat").getView();
-        assertEquals(main.getString(R.string.net_not_conn), ((TextView) screen.findViewById(R.id.textView_empty_msg)).getText().toString());
+        assertEquals(main.getString(R.string.net_not_conn), text(screen, R.id.textView_empty_msg));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_empty).getVisibility());
 
-        shadowOf(network).setActiveNetworkInfo(online);
+        online(true);
         screen.findViewById(R.id.button_empty_try).performClick();
         waitFor(() -> ((RecyclerView) screen.findViewById(R.id.recyclerView_cat)).getChildCount() == 4);
         assertEquals(View.GONE, screen.findViewById(R.id.ll_empty).getVisibility());
@@ -99,8 +83,7 @@ public class CategoriesTest extends PortalTest {
     public void chosenCategoriesAreSavedAndShownSelectedAgain() {
         AppConfig.isPremium = true;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        drawer(main, R.id.nav_settings);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, drawer(main, R.id.nav_settings)).setup().get();
         settings.findViewById(R.id.textView_manage_cat).performClick();
         Intent manage = shadowOf(settings).getNextStartedActivity();
         SelectCategoriesActivity select = Robolectric.buildActivity(SelectCategoriesActivity.class, manage).setup().get();
@@ -123,36 +106,11 @@ public class CategoriesTest extends PortalTest {
         }
     }
 
-    /** Picks a drawer item once the home page is up, as the user first sees the main screen. */
-    static void drawer(MainActivity main, int item) {
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.home)) != null);
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-    }
-
     private static MainActivity categoryScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         drawer(main, R.id.nav_cat);
         waitFor(() -> main.findViewById(R.id.recyclerView_cat) != null
                 && ((RecyclerView) main.findViewById(R.id.recyclerView_cat)).getChildCount() == 4);
         return main;
-    }
-
-    /** Types into the search box of the screen's toolbar. */
-    static void search(Toolbar bar, String query) {
-        bar.getMenu().findItem(R.id.menu_search).expandActionView();
-        ((SearchView) bar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery(query, false);
-    }
-
-    private static void search(MainActivity main, String query) {
-        search((Toolbar) main.findViewById(R.id.toolbar), query);
-    }
-
-    /** A finger tap on a row, which is how the grid's touch listener sees a click. */
-    private static void tap(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -1,12 +1,9 @@
 package valromex.sadhucharit.shreesadhucharit;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,29 +21,26 @@ public class MemberDirectoryTest extends PortalTest {
     public void reset() {
         // As after a login: the directory must page for a logged-in user too.
         AppConfig.isPremium = true;
-        // The merged manifest of a real build registers Picasso's context provider.
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @Test
     public void directoryPagesFiltersAndOpensAFamilyMember() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CategoriesTest.drawer(main, R.id.nav_member);
-        MemberListActivity members = Robolectric.buildActivity(MemberListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MemberListActivity members = Robolectric.buildActivity(MemberListActivity.class, drawer(main, R.id.nav_member)).setup().get();
         RecyclerView list = members.findViewById(R.id.recyclerView_member_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         list.scrollToPosition(4);
         waitFor(() -> list.getAdapter().getItemCount() == 7);
 
         Toolbar bar = members.findViewById(R.id.toolbar_select_cat);
-        CategoriesTest.search(bar, "zzz");
+        search(bar, "zzz", false);
         waitFor(() -> list.getAdapter().getItemCount() == 0);
-        CategoriesTest.search(bar, "PATEL");
+        search(bar, "PATEL", false);
         waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.ll_root).performClick();
         MemberDetailActivity member = Robolectric.buildActivity(MemberDetailActivity.class, shadowOf(members).getNextStartedActivity()).setup().get();
-        assertEquals("Ramesh Patel", ((TextView) member.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("B+", ((TextView) member.findViewById(R.id.tv_blood_group)).getText().toString());
+        assertEquals("Ramesh Patel", text(member, R.id.tv_name));
+        assertEquals("B+", text(member, R.id.tv_blood_group));
 
         member.findViewById(R.id.tv_family_profile).performClick();
         assertEquals(View.GONE, member.findViewById(R.id.ll_profile).getVisibility());
@@ -55,9 +49,9 @@ public class MemberDirectoryTest extends PortalTest {
         waitFor(() -> family.getChildCount() == 2);
         family.getChildAt(1).findViewById(R.id.ll_root).performClick();
         SubMemberDetailActivity son = Robolectric.buildActivity(SubMemberDetailActivity.class, shadowOf(member).getNextStartedActivity()).setup().get();
-        assertEquals("Karan Patel", ((TextView) son.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("Son", ((TextView) son.findViewById(R.id.tv_relation)).getText().toString());
-        assertEquals("B.Tech", ((TextView) son.findViewById(R.id.tv_eductaion)).getText().toString());
+        assertEquals("Karan Patel", text(son, R.id.tv_name));
+        assertEquals("Son", text(son, R.id.tv_relation));
+        assertEquals("B.Tech", text(son, R.id.tv_eductaion));
 
         member.findViewById(R.id.tv_profile).performClick();
         assertEquals(View.VISIBLE, member.findViewById(R.id.ll_profile).getVisibility());

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.slider.library.SliderLayout;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 8 to 10: a news' details, its comments and the favourites. */
-public class NewsDetailsTest extends NewsJobsTest {
+public class NewsDetailsTest extends PortalTest {
 
     /** Opens the details of the home grid's row (0 is the newest news, 12). */
     static NewsDetailsActivity openFromHome(MainActivity main, int row) {
@@ -34,15 +35,26 @@ public class NewsDetailsTest extends NewsJobsTest {
         return details;
     }
 
-    static View root(NewsDetailsActivity details) {
-        return details.getWindow().getDecorView();
+    /** Opens the comment sheet from the details screen and waits for its first page or its empty view. */
+    static CommentBottomSheet openComments(NewsDetailsActivity details) {
+        details.findViewById(R.id.ll_comment_details).performClick();
+        idle();
+        for (Fragment f : details.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommentBottomSheet) {
+                Dialog sheet = ((CommentBottomSheet) f).getDialog();
+                waitFor(() -> count(sheet.findViewById(R.id.rv_comment)) > 0
+                        || sheet.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+                return (CommentBottomSheet) f;
+            }
+        }
+        throw new AssertionError("no comment sheet");
     }
 
     @Test
     public void detailsShowTheNewsItsFirstCommentsVideoAndShare() {
         NewsDetailsActivity details = openFromHome(startApp(null, null), 0);
-        assertEquals("Yoga week for all ages", text(root(details), R.id.textView_title_detail));
-        assertEquals("2024-03-15", text(root(details), R.id.textView_date_details));
+        assertEquals("Yoga week for all ages", text(details, R.id.textView_title_detail));
+        assertEquals("2024-03-15", text(details, R.id.textView_date_details));
         RecyclerView comments = details.findViewById(R.id.recyclerView_comment_details);
         assertEquals(5, count(comments));
         assertEquals("The committee will announce that soon.", text(comments.getChildAt(0), R.id.textView_comment));
@@ -64,7 +76,7 @@ public class NewsDetailsTest extends NewsJobsTest {
         assertEquals(NewsDetailsActivity.class.getName(), next.getComponent().getClassName());
         NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, next).setup().get();
         waitFor(() -> count(details.findViewById(R.id.recyclerView_comment_details)) >= 0);
-        assertEquals("Community blood donation camp", text(root(details), R.id.textView_title_detail));
+        assertEquals("Community blood donation camp", text(details, R.id.textView_title_detail));
         assertEquals(1, count(details.findViewById(R.id.recyclerView_comment_details)));
         assertEquals(View.GONE, details.findViewById(R.id.fab).getVisibility());
         assertEquals("0", AppConfig.userId);
@@ -134,14 +146,13 @@ public class NewsDetailsTest extends NewsJobsTest {
         shadowOf(details).clickMenuItem(R.id.item_fav);
         assertEquals(R.drawable.fav_hover, shadowOf(details.favMenuItem.getIcon()).getCreatedFromResId());
 
-        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_fav));
-        idle();
+        drawer(main, R.id.nav_fav);
         RecyclerView favourites = shown(main).getView().findViewById(R.id.recyclerView_newsbycat);
         assertEquals(2, count(favourites));
-        search(main, "CRICKET", false);
+        search(main.findViewById(R.id.toolbar), "CRICKET", false);
         assertEquals(1, count(favourites));
         assertEquals("Youth cricket tournament final", text(favourites.getChildAt(0), R.id.textView_home_latest));
-        search(main, "", false);
+        search(main.findViewById(R.id.toolbar), "", false);
         assertEquals(2, count(favourites));
 
         favourites.getChildAt(0).findViewById(R.id.rl_news).performClick();

@@ -15,7 +15,7 @@ import portal.PortalServer;
 import static org.junit.Assert.assertEquals;
 
 /** Jobs 5 to 7: the home feed, the latest news and top stories, and search. */
-public class NewsListsTest extends NewsJobsTest {
+public class NewsListsTest extends PortalTest {
 
     @Test
     public void homeShowsItsThreeListsAndOpensWhatTheyName() {
@@ -32,7 +32,7 @@ public class NewsListsTest extends NewsJobsTest {
         tap(top, 1);
         NewsDetailsActivity details = started(NewsDetailsActivity.class, main);
         waitFor(() -> count(details.findViewById(R.id.recyclerView_comment_details)) >= 0);
-        assertEquals("Youth cricket tournament final", text(details.getWindow().getDecorView(), R.id.textView_title_detail));
+        assertEquals("Youth cricket tournament final", text(details, R.id.textView_title_detail));
 
         home.findViewById(R.id.textView_viewall_latest).performClick();
         idle();
@@ -77,8 +77,7 @@ public class NewsListsTest extends NewsJobsTest {
     public void latestNewsOfflineThenRetryPagesToTheEmptyPage() {
         MainActivity main = startApp(null, null);
         online(false);
-        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_latest));
-        idle();
+        drawer(main, R.id.nav_latest);
         View latest = shown(main).getView();
         assertEquals(main.getString(R.string.net_not_conn), text(latest, R.id.textView_empty_msg));
 
@@ -87,10 +86,7 @@ public class NewsListsTest extends NewsJobsTest {
         RecyclerView list = latest.findViewById(R.id.recyclerView_newsbycat);
         waitFor(() -> count(list) == 5 + 1);
         scrollTo(list, 12 + 1);
-        waitFor(() -> {
-            list.scrollToPosition(count(list) - 1);
-            return ended(list);
-        });
+        scrollToEnd(list);
         assertEquals(12 + 1, count(list));
         assertEquals("Community hall renovation begins", text(list.getLayoutManager().findViewByPosition(11), R.id.textView_home_latest));
     }
@@ -99,26 +95,32 @@ public class NewsListsTest extends NewsJobsTest {
     public void searchOpensResultsAndANewQueryReplacesThem() {
         MainActivity main = startApp(null, null);
         home(main);
-        search(main, "   ", true);
+        search(main.findViewById(R.id.toolbar), "   ", true);
         assertEquals(1, main.getSupportFragmentManager().getFragments().size());
 
-        search(main, "community", true);
+        search(main.findViewById(R.id.toolbar), "community", true);
         assertEquals(main.getString(R.string.search), main.getSupportActionBar().getTitle());
         View results = shown(main).getView();
         RecyclerView list = results.findViewById(R.id.recyclerView_newsbycat);
         waitFor(() -> count(list) == 5 + 1);
         scrollTo(list, 6 + 1);
-        waitFor(() -> {
-            list.scrollToPosition(count(list) - 1);
-            return ended(list);
-        });
+        scrollToEnd(list);
 
-        search(main, "community kitchen", true);
+        search(main.findViewById(R.id.toolbar), "community kitchen", true);
         waitFor(() -> count(list) == 1 + 1);
         assertEquals("Community kitchen serves a thousand meals", text(list.getChildAt(0), R.id.textView_home_latest));
 
-        search(main, "zzz", true);
+        search(main.findViewById(R.id.toolbar), "zzz", true);
         waitFor(() -> results.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.no_news_found), text(results, R.id.textView_empty_msg));
+    }
+
+    /** Scrolls a paged list on until its footer spinner is hidden: the list has ended. */
+    static void scrollToEnd(RecyclerView list) {
+        waitFor(() -> {
+            list.scrollToPosition(count(list) - 1);
+            View footer = list.getLayoutManager().findViewByPosition(count(list) - 1);
+            return footer != null && footer.findViewById(R.id.progressBar).getVisibility() == View.GONE;
+        });
     }
 }
