@@ -1,6 +1,7 @@
 package valromex.sadhucharit.shreesadhucharit;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -11,9 +12,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -88,14 +86,6 @@ public class LoginActivity extends AppCompatActivity {
     class LoginTask extends AsyncTask<String, String, String> {
         String phone, password, userId;
 
-        private String encodeParam(String value) {
-            try {
-                return URLEncoder.encode(value, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -106,7 +96,7 @@ public class LoginActivity extends AppCompatActivity {
         protected String doInBackground(String... parms) {
             phone = parms[0];
             password = parms[1];
-            String feedData = UrlFetcher.downloadString(AppConfig.loginUrl + encodeParam(phone) + "&password=" + encodeParam(password));
+            String feedData = UrlFetcher.downloadString(AppConfig.loginUrl + Uri.encode(phone) + "&password=" + Uri.encode(password));
             try {
                 JSONArray array = new JSONObject(feedData).getJSONArray("ALL_IN_ONE_NEWS");
                 JSONObject val = array.getJSONObject(0);
