@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -18,16 +19,19 @@ import static org.junit.Assert.assertEquals;
 public class NewsListsTest extends PortalTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, on which the feed is taller than the screen
     public void homeShowsItsThreeListsAndOpensWhatTheyName() {
         MainActivity main = startApp(null, null);
         View home = home(main);
         RecyclerView grid = home.findViewById(R.id.recyclerView_home), top = home.findViewById(R.id.recyclerView_top);
         ViewPager trending = home.findViewById(R.id.trending_pager);
         assertEquals(6, count(grid));
+        assertEquals(6, grid.getChildCount());
         assertEquals("Yoga week for all ages", text(grid.getChildAt(0), R.id.textView_home_latest));
         assertEquals(5, trending.getAdapter().getCount());
         assertEquals("Community blood donation camp", text(trending.findViewWithTag("ENCHANTED_VIEWPAGER_POSITION0"), R.id.textView_home_title));
         assertEquals(4, count(top));
+        assertEquals(4, top.getChildCount());
 
         tap(top, 1);
         NewsDetailsActivity details = started(NewsDetailsActivity.class, main);
