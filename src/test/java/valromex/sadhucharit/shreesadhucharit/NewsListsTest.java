@@ -110,6 +110,11 @@ public class NewsListsTest extends PortalTest {
         scrollTo(list, 6 + 1);
         scrollToEnd(list);
 
+        search(main.findViewById(R.id.toolbar), "e", true);
+        waitFor(() -> count(list) == 5 + 1);
+        scrollTo(list, 11 + 1);
+        scrollToEnd(list);
+
         search(main.findViewById(R.id.toolbar), "community kitchen", true);
         waitFor(() -> count(list) == 1 + 1);
         assertEquals("Community kitchen serves a thousand meals", text(list.getChildAt(0), R.id.textView_home_latest));

@@ -30,9 +30,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         if (totalItemCount < previousTotal) {
             this.currentPage = this.startingPageIndex;
             this.previousTotal = totalItemCount;
-            if (totalItemCount == 0) {
-                this.isLoading = true;
-            }
+            // An empty list waits for its first rows; a shorter one may ask for its next page.
+            this.isLoading = totalItemCount == 0;
         }
         // isLoading clears only once the count passes the last seen total, so scrolling during a
         // pending load requests nothing.
