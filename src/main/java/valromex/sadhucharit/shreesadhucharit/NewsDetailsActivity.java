@@ -197,14 +197,13 @@ public class NewsDetailsActivity extends AppCompatActivity {
         textSliderView.getBundle().putString("extra", AppConfig.currentNews.getImageUrl());
         slider.addSlider(textSliderView);
 
-        // With no gallery images, only the featured image remains and swiping is disabled.
-        if (AppConfig.currentNews.getImages().size() == 0) {
-            slider.stopAutoCycle();
-            slider.setEnabled(false);
-        }
-
-
         if (AppConfig.currentNews.getImages() != null) {
+            // With no gallery images, only the featured image remains and swiping is disabled.
+            if (AppConfig.currentNews.getImages().size() == 0) {
+                slider.stopAutoCycle();
+                slider.setEnabled(false);
+            }
+
             for (int i = 0; i < AppConfig.currentNews.getImages().size(); i++) {
                 BaseSliderView textSliderView2 = new TextSliderView(NewsDetailsActivity.this);
                 textSliderView2.image(AppConfig.imageUrl + AppConfig.currentNews.getImages().get(i));

@@ -70,6 +70,20 @@ public class NewsDetailsTest extends PortalTest {
     }
 
     @Test
+    public void detailsStayOpenWithTheFeaturedImageWhenTheServerIsDown() {
+        MainActivity main = startApp(null, null);
+        RecyclerView grid = home(main).findViewById(R.id.recyclerView_home);
+        portal.stop();
+        grid.getChildAt(0).performClick();
+        NewsDetailsActivity details = started(NewsDetailsActivity.class, main);
+        waitFor(() -> details.getString(R.string.server_no_conn).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(details.isFinishing());
+        assertEquals("Yoga week for all ages", text(details, R.id.textView_title_detail));
+        SliderLayout slider = details.findViewById(R.id.slider);
+        assertTrue(slider.getCurrentSlider().getUrl().endsWith("images/news12.jpg"));
+    }
+
+    @Test
     public void aNewsNamedByUserIdIsFetchedFirst() {
         AppConfig.userId = "7";
         Intent next = splash(null, null);
