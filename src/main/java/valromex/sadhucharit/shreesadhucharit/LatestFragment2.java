@@ -10,6 +10,10 @@ import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
  */
 public class LatestFragment2 extends NewsByCategoryFragment3 {
 
+    {
+        queryListener = filterListener;
+    }
+
     @Override
     void loadNews() {
         if (getArguments() != null && "top".equals(getArguments().getString("type"))) {

@@ -10,6 +10,10 @@ import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
  */
 public class NewsByCategoryFragment2 extends NewsByCategoryFragment3 {
 
+    {
+        queryListener = filterListener;
+    }
+
     public NewsByCategoryFragment2 newInstance(int position) {
         Bundle args = new Bundle();
         args.putInt("pos", position);

@@ -131,6 +131,20 @@ public class NewsByCategoryFragment3 extends Fragment {
         }
     };
 
+    // The subclasses' search box filters the rows on screen on each keystroke instead, as LatestFragment's does.
+    SearchView.OnQueryTextListener filterListener = new SearchView.OnQueryTextListener() {
+        @Override
+        public boolean onQueryTextSubmit(String query) {
+            return false;
+        }
+
+        @Override
+        public boolean onQueryTextChange(String newText) {
+            newsAdapter.getFilter().filter(newText);
+            return true;
+        }
+    };
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_tv) {

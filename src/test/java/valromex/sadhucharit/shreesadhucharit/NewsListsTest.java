@@ -96,6 +96,22 @@ public class NewsListsTest extends PortalTest {
     }
 
     @Test
+    public void latestNewsSearchBoxFiltersTheRowsOnScreen() {
+        MainActivity main = startApp(null, null);
+        drawer(main, R.id.nav_latest);
+        LatestFragment2 latest = (LatestFragment2) shown(main);
+        RecyclerView list = latest.getView().findViewById(R.id.recyclerView_newsbycat);
+        waitFor(() -> count(list) == 5 + 1);
+        search(main.findViewById(R.id.toolbar), "CRICKET", false);
+        waitFor(() -> count(list) == 1 + 1);
+        assertEquals("Youth cricket tournament final", text(list.getChildAt(0), R.id.textView_home_latest));
+
+        search(main.findViewById(R.id.toolbar), "", false);
+        waitFor(() -> count(list) == latest.newsItems.size() + 1);
+        assertEquals("Yoga week for all ages", text(list.getChildAt(0), R.id.textView_home_latest));
+    }
+
+    @Test
     public void searchOpensResultsAndANewQueryReplacesThem() {
         MainActivity main = startApp(null, null);
         home(main);
