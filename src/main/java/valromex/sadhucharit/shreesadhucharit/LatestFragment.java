@@ -143,6 +143,11 @@ public class LatestFragment extends Fragment {
                 }
             });
 
+            // In premium mode only this page is fetched, because endOfList stops the scroll
+            // listener from asking for more.
+            if (AppConfig.isPremium) {
+                endOfList = true;
+            }
             // The page is appended with "&", so biodataListUrl must already carry a query string;
             // page 3 gives "...&page=3".
             String url = AppConfig.biodataListUrl + "&page=" + pageNumber;

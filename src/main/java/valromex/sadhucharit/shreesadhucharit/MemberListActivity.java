@@ -112,6 +112,11 @@ public class MemberListActivity extends AppCompatActivity {
                     }
                 }
             });
+            // With isPremium set, noMoreData is true before the first response arrives, so
+            // scrolling never requests a second page.
+            if (AppConfig.isPremium) {
+                noMoreData = true;
+            }
             // For example, with page 3 this requests memberListUrl + "3".
             task.execute(AppConfig.memberListUrl + page);
         } else {

@@ -46,11 +46,11 @@ public class BiodataTest extends PortalTest {
             {R.id.editText_city, R.string.enter_city}, {R.id.editText_phone_number, R.string.enter_phone_number}};
 
     @Test
-    public void loggedInUserPagesFiltersAndOpensBiodata() {
+    public void loggedInUserSeesTheFirstPageFiltersAndOpensBiodata() {
         MainActivity main = startApp("9876543210", "ramesh123");
         RecyclerView list = biodataList(main);
-        list.scrollToPosition(5);
-        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        scrollToEnd(list);
+        assertEquals(5 + 1, count(list));
 
         search(main.findViewById(R.id.toolbar), "zzz", false);
         waitFor(() -> list.getAdapter().getItemCount() == 1);

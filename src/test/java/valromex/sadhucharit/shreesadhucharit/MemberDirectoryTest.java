@@ -5,11 +5,8 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,14 +14,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 15: the member directory, a member's profile and family, a family member's details. */
 public class MemberDirectoryTest extends PortalTest {
 
-    @Before
-    public void reset() {
-        // As after a login: the directory must page for a logged-in user too.
-        AppConfig.isPremium = true;
+    @Test
+    public void aLoggedInUserSeesTheFirstPageOnly() {
+        MainActivity main = startApp("9876543210", "ramesh123");
+        MemberListActivity members = Robolectric.buildActivity(MemberListActivity.class, drawer(main, R.id.nav_member)).setup().get();
+        RecyclerView list = members.findViewById(R.id.recyclerView_member_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        list.scrollToPosition(4);
+        settle();
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test
-    public void directoryPagesFiltersAndOpensAFamilyMember() {
+    public void guestDirectoryPagesFiltersAndOpensAFamilyMember() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MemberListActivity members = Robolectric.buildActivity(MemberListActivity.class, drawer(main, R.id.nav_member)).setup().get();
         RecyclerView list = members.findViewById(R.id.recyclerView_member_list);

@@ -139,13 +139,4 @@ public class NewsListsTest extends PortalTest {
         waitFor(() -> results.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.no_news_found), text(results, R.id.textView_empty_msg));
     }
-
-    /** Scrolls a paged list on until its footer spinner is hidden: the list has ended. */
-    static void scrollToEnd(RecyclerView list) {
-        waitFor(() -> {
-            list.scrollToPosition(count(list) - 1);
-            View footer = list.getLayoutManager().findViewByPosition(count(list) - 1);
-            return footer != null && footer.findViewById(R.id.progressBar).getVisibility() == View.GONE;
-        });
-    }
 }

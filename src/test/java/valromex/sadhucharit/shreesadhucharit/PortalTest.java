@@ -185,6 +185,21 @@ public abstract class PortalTest {
         });
     }
 
+    /** Scrolls a paged list on until its footer spinner is hidden: the list has ended. */
+    protected static void scrollToEnd(RecyclerView list) {
+        waitFor(() -> {
+            list.scrollToPosition(count(list) - 1);
+            View footer = list.getLayoutManager().findViewByPosition(count(list) - 1);
+            return footer != null && footer.findViewById(R.id.progressBar).getVisibility() == View.GONE;
+        });
+    }
+
+    /** Runs the main looper for a second: time enough for a page that a screen asked for to arrive. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
     /** Types into the search box of a toolbar, and submits it when asked. */
     protected static void search(Toolbar bar, String query, boolean submit) {
         MenuItem item = bar.getMenu().findItem(R.id.menu_search);
