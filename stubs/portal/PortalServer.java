@@ -58,6 +58,8 @@ public final class PortalServer {
     private final Map<String, List<Map<String, String>>> data = new HashMap<>();
     /** Uploaded photos by file name under images/. */
     private final Map<String, byte[]> uploads = new HashMap<>();
+    /** The access log: each request's method and URL, as a web server logs them. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private int uploadCount;
 
     private PortalServer(int port) throws IOException {
@@ -165,6 +167,7 @@ public final class PortalServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
             String name = ex.getRequestURI().getPath().substring("/news_admin/".length());
             Map<String, String> params = decodeForm(ex.getRequestURI().getRawQuery());
             Map<String, Upload> files = new HashMap<>();

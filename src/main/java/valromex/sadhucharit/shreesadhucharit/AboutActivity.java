@@ -201,12 +201,13 @@ public class AboutActivity extends AppCompatActivity {
         String mime = "text/html;charset=UTF-8";
         String encoding = "utf-8";
         // aboutHtml is wrapped in a page that sets the body text colour and left alignment. The
-        // WebView background is made transparent so the surrounding layout shows through.
+        // WebView background is made transparent so the surrounding layout shows through. The page
+        // goes in as it is, since loadData would read the colour's "#" as the start of a fragment.
         String text = "<html><head><style> " +
                 "body{color:#cc000000 !important;text-align:left}" +
                 "</style></head><body>" + aboutHtml + "</body></html>";
         aboutWebView.setBackgroundColor(Color.TRANSPARENT);
-        aboutWebView.loadData(text, mime, encoding);
+        aboutWebView.loadDataWithBaseURL(null, text, mime, encoding, null);
 
     }
 

@@ -78,11 +78,11 @@ public class EditProfileFragment extends Fragment {
         try {
             if (Build.VERSION.SDK_INT < 19) {
                 add_image = new Intent();
-                add_image.setType("image_add");
+                add_image.setType("image/*");
                 add_image.setAction(Intent.ACTION_GET_CONTENT);
                 add_image = Intent.createChooser(add_image, "Select Picture");
             } else {
-                add_image = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                add_image = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             }
             startActivityForResult(add_image, 1);
         } catch (Exception e) {
@@ -198,11 +198,11 @@ public class EditProfileFragment extends Fragment {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmapImage.compress(Bitmap.CompressFormat.PNG, 0, bytes);
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmapImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     public File saveBitmapToFile(String fileName, Bitmap bitmapImage) throws IOException {
-        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "Shadhu Charit App");
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/Shadhu Charit App");
 
         if (!folder.exists()) {
             folder.mkdirs();
@@ -227,7 +227,7 @@ public class EditProfileFragment extends Fragment {
 
             return file;
         } catch (Exception e) {
-            throw new IOException();
+            throw new IOException(e);
         }
     }
 
@@ -251,7 +251,8 @@ public class EditProfileFragment extends Fragment {
                     userImage.setImageBitmap(null);
                     imageUri = selected_image_uri;
                     imagePath = getRealPathFromUri(selected_image_uri);
-                    imageFile = new File(imagePath);
+                    // A provider may give no file path; then no picture is shown or sent.
+                    imageFile = imagePath == null ? null : new File(imagePath);
 
                     Bitmap bm = BitmapFactory.decodeFile(imagePath);
                     userImage.setImageBitmap(bm);
@@ -265,6 +266,10 @@ public class EditProfileFragment extends Fragment {
                     try {
                         imageFile = saveBitmapToFile("" + System.currentTimeMillis(), photo);
                     } catch (IOException e) {
+                        // Unsaved, the photo is neither shown nor sent.
+                        e.printStackTrace();
+                        imageFile = null;
+                        Toast.makeText(getActivity(), getResources().getString(R.string.cannot_use_save_permission), Toast.LENGTH_SHORT).show();
                     }
 
                     Glide.with(getActivity())
@@ -323,18 +328,21 @@ public class EditProfileFragment extends Fragment {
                     cobj.getString("msg");
                     String status = cobj.getString("success");
                     if (status.equals("1")) {
-                        ((MainActivity) EditProfileFragment.this.getContext()).getSupportActionBar().setTitle(AppConfig.currentBanner.getAddress());
+                        ((MainActivity) EditProfileFragment.this.getContext()).getSupportActionBar().setTitle(name);
                         AppConfig.isLoggedIn = true;
                         Toast.makeText(EditProfileFragment.this.getActivity(), EditProfileFragment.this.getResources().getString(R.string.update_prof_succ), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(EditProfileFragment.this.getActivity(), EditProfileFragment.this.getResources().getString(R.string.email_already_regis), Toast.LENGTH_SHORT).show();
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Toast.makeText(EditProfileFragment.this.getActivity(), EditProfileFragment.this.getResources().getString(R.string.update_prof_not_succ), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
                 Toast.makeText(EditProfileFragment.this.getActivity(), EditProfileFragment.this.getResources().getString(R.string.update_prof_not_succ), Toast.LENGTH_SHORT).show();
             }
 
@@ -422,7 +430,7 @@ public class EditProfileFragment extends Fragment {
         if (nameField.getText().toString().trim().isEmpty()) {
             Toast.makeText(getActivity(), getResources().getString(R.string.name_empty), Toast.LENGTH_SHORT).show();
             cancel = true;
-            nameField.setError(getString(R.string.error_invalid_password));
+            nameField.setError(getString(R.string.error_field_required));
             focusView = nameField;
         } else if (emailField.getText().toString().trim().isEmpty()) {
             Toast.makeText(getActivity(), getResources().getString(R.string.email_empty), Toast.LENGTH_SHORT).show();

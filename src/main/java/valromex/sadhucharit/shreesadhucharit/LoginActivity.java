@@ -96,7 +96,7 @@ public class LoginActivity extends AppCompatActivity {
         protected String doInBackground(String... parms) {
             phone = parms[0];
             password = parms[1];
-            String feedData = UrlFetcher.downloadString(AppConfig.loginUrl + Uri.encode(phone) + "&password=" + Uri.encode(password));
+            String feedData = UrlFetcher.downloadString(AppConfig.loginUrl + Uri.encode(phone), "password=" + Uri.encode(password));
             try {
                 JSONArray array = new JSONObject(feedData).getJSONArray("ALL_IN_ONE_NEWS");
                 JSONObject val = array.getJSONObject(0);

@@ -444,15 +444,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void loadNews() {
 
-        // The error path mirrors the offline branch of onCreate by requesting ad consent.
-        // onComplete does nothing.
+        // Either result requests ad consent. A failed load falls back to the saved details, as the
+        // offline branch of onCreate does. onComplete does nothing.
         newsLoader = new AppInfoTask(new ResultCallback() {
             @Override
             public void onError(String error) {
                 adLoader.requestConsent();
 
                 /// Cache data
-                localStore.saveAboutInfo();
+                if (error.equals("1")) {
+                    localStore.saveAboutInfo();
+                } else {
+                    localStore.loadAboutInfo();
+                }
             }
 
             @Override

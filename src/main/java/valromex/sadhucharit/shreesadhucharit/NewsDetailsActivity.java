@@ -271,8 +271,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
         String sheetHtml = "<html><head><style> body{color: #000 !important;text-align:left}</style></head><body>" + AppConfig.currentNews.getDescription() + "</body></html>";
 
         htmlText.setHtml(sheetHtml, new HtmlResImageGetter(NewsDetailsActivity.this));
-        // The charset in the MIME type makes non-ASCII text decode as UTF-8.
-        webView.loadData(sheetHtml, "text/html;charset=UTF-8", "utf-8");
+        // The charset in the MIME type makes non-ASCII text decode as UTF-8. With a base URL the
+        // page is not URL-decoded, so the "#" of its colour does not cut it short.
+        webView.loadDataWithBaseURL(null, sheetHtml, "text/html;charset=UTF-8", "utf-8", null);
     }
 
     /**

@@ -102,8 +102,8 @@ public class RegisterActivity extends AppCompatActivity {
 
     /**
      * The result comes back to onActivityResult under request code 1. Below API 19 a chooser wraps
-     * ACTION_GET_CONTENT; from 19 on, ACTION_PICK on MediaStore's internal images is used. Any
-     * exception, such as no app handling the intent, is only printed.
+     * ACTION_GET_CONTENT; from 19 on, ACTION_PICK on MediaStore's external images, the user's
+     * photos, is used. Any exception, such as no app handling the intent, is only printed.
      */
     private void openGallery() {
 
@@ -112,11 +112,11 @@ public class RegisterActivity extends AppCompatActivity {
             Intent intent;
             if (Build.VERSION.SDK_INT < 19) {
                 intent = new Intent();
-                intent.setType("image_add/*");
+                intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 intent = Intent.createChooser(intent, "Select Picture");
             } else {
-                intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             }
             startActivityForResult(intent, 1);
 
@@ -229,24 +229,23 @@ public class RegisterActivity extends AppCompatActivity {
 }
     /**
      * Adds the bitmap to the device gallery through MediaStore under the title "Title" and returns
-     * the content Uri it reports.
+     * the content Uri it reports, or null when MediaStore could not store it.
      */
     public Uri saveBitmapToMediaStore(Context context, Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 0, bytes);
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
 
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     /**
-     * Writes the bitmap as a quality-100 PNG named "<filename>.png". The folder name is
-     * DIRECTORY_PICTURES with "ExampleProfileApp" appended directly, giving
-     * "PicturesExampleProfileApp".
+     * Writes the bitmap as a quality-100 PNG named "<filename>.png" in the folder
+     * "Pictures/ExampleProfileApp".
      */
     public File saveBitmapToFile(String filename, Bitmap bitmap) throws IOException {
         File mediaStorageDir = Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_PICTURES + "ExampleProfileApp");
+                Environment.DIRECTORY_PICTURES + "/ExampleProfileApp");
 
         // Creates the folder tree on first use.
         if (!mediaStorageDir.exists()) {
@@ -267,9 +266,9 @@ public class RegisterActivity extends AppCompatActivity {
                 }
             });
         } catch (Exception ex) {
-            // Any failure while writing or scanning is rethrown as a bare IOException, so callers
-            // only ever see IOException.
-            throw new IOException();
+            // Any failure while writing or scanning is rethrown as an IOException with its cause, so
+            // callers only ever see IOException.
+            throw new IOException(ex);
         }
 
 
@@ -309,8 +308,8 @@ public class RegisterActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
 
-                // Expects {"ALL_IN_ONE_NEWS":[{"msg":...,"success":...}]}. Any parse error is
-                // swallowed and the screen stays as it is.
+                // Expects {"ALL_IN_ONE_NEWS":[{"msg":...,"success":...}]}. On a parse error the
+                // screen stays as it is and says that the server could not be reached.
                 String s = new String(responseBody);
 
                 try {
@@ -323,11 +322,12 @@ public class RegisterActivity extends AppCompatActivity {
 
                     String message = json.getString("msg");
                     String success = json.getString("success");
-                    // A success of "0" changes nothing. Otherwise a msg containing "already" flags
-                    // the email as taken. Any other msg counts as registered and opens
-                    // LoginActivity; CLEAR_TOP removes activities above an existing LoginActivity.
+                    // A success of "0" shows the server's msg and changes nothing else. Otherwise a
+                    // msg containing "already" flags the email as taken. Any other msg counts as
+                    // registered and opens LoginActivity; CLEAR_TOP removes activities above an
+                    // existing LoginActivity.
                     if(success.equals("0")){
-
+                        Toast.makeText(RegisterActivity.this, message, Toast.LENGTH_SHORT).show();
                     }else {
                         if(message.contains("already")){
                             emailField.setError(getResources().getString(R.string.email_already_regis));
@@ -346,6 +346,7 @@ public class RegisterActivity extends AppCompatActivity {
 
 
                 } catch (Exception e) {
+                    Toast.makeText(RegisterActivity.this, getResources().getString(R.string.server_no_conn), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -360,7 +361,11 @@ public class RegisterActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // Only logs; the body may be null here.
+                // Closes the dialog from onStart and says so; the body may be null here.
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(RegisterActivity.this, getResources().getString(R.string.server_no_conn), Toast.LENGTH_SHORT).show();
                 Log.e("aaa *** ", "Register onFailure : " + (responseBody != null ? new String(responseBody) : null));
             }
         });
@@ -386,7 +391,7 @@ public class RegisterActivity extends AppCompatActivity {
 
             Bitmap bitmap = null;
             // Loads the full-size picked image, then saves it under the current time in
-            // milliseconds, e.g. "1700000000000.png".
+            // milliseconds, e.g. "1700000000000.png". If either fails, no picture is shown or sent.
             if (requestCode == 1) {
 
                 Uri selectedImage = data.getData();
@@ -396,6 +401,9 @@ public class RegisterActivity extends AppCompatActivity {
                     imageFile = saveBitmapToFile("" + System.currentTimeMillis(), bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    bitmap = null;
+                    imageFile = null;
+                    Toast.makeText(this, getString(R.string.cannot_use_save_permission), Toast.LENGTH_SHORT).show();
                 }
 
                 RequestBuilder<Drawable> thumbnailRequest = Glide.with(getApplicationContext())
@@ -415,6 +423,9 @@ public class RegisterActivity extends AppCompatActivity {
                 try {
                     imageFile = saveBitmapToFile("" + System.currentTimeMillis(), cameraBitmap);
                 } catch (IOException e) {
+                    e.printStackTrace();
+                    imageFile = null;
+                    Toast.makeText(this, getString(R.string.cannot_use_save_permission), Toast.LENGTH_SHORT).show();
                 }
 
                 RequestBuilder<Drawable> thumbnailRequest = Glide.with(getApplicationContext())

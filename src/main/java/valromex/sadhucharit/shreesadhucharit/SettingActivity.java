@@ -72,7 +72,7 @@ public class SettingActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         if (AppConfig.aboutInfo != null) {
             String text = "<html><head><style> body{color: #000 !important;text-align:left}</style></head><body>" + AppConfig.aboutInfo.getPrivacy() + "</body></html>";
-            webView.loadData(text, "text/html;charset=UTF-8", "utf-8");
+            webView.loadDataWithBaseURL(null, text, "text/html;charset=UTF-8", "utf-8", null);
         }
 
         dialog.show();

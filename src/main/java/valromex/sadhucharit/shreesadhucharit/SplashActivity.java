@@ -133,8 +133,8 @@ public class SplashActivity extends AppCompatActivity {
 
             String username = parms[0];
             String password = parms[1];
-            FeedUrl = AppConfig.loginUrl + encodeParam(username) + "&password=" + encodeParam(password);
-            FeedData = UrlFetcher.downloadString(FeedUrl);
+            FeedUrl = AppConfig.loginUrl + encodeParam(username);
+            FeedData = UrlFetcher.downloadString(FeedUrl, "password=" + encodeParam(password));
 
             try {
 

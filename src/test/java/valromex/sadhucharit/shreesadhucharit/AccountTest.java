@@ -1,7 +1,14 @@
 package valromex.sadhucharit.shreesadhucharit;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -10,7 +17,10 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
 
 import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
 import valromex.sadhucharit.shreesadhucharit.utils.UserSession;
@@ -48,6 +58,7 @@ public class AccountTest extends PortalTest {
         intent = logIn(login, "9123456780", "sunita123");
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("2", new UserSession(login).getUserId());
+        assertFalse(portal.requests.toString().contains("sunita123"));
 
         MainActivity main = main(intent);
         Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
@@ -93,6 +104,77 @@ public class AccountTest extends PortalTest {
         login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         assertEquals(MainActivity.class.getName(), logIn(login, "9000000001", "asha123").getComponent().getClassName());
         assertEquals("3", new UserSession(login).getUserId());
+    }
+
+    @Test
+    public void registerSaysSoWhenThePostFailsAndClosesItsDialog() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        fill(register, "Asha Mehta", "asha@example.com", "asha123", "asha123", "9000000001");
+        portal.stop();
+        register.findViewById(R.id.button_register).performClick();
+        waitFor(() -> register.getString(R.string.server_no_conn).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.progressDialog.isShowing());
+        assertFalse(register.isFinishing());
+    }
+
+    /** Picks from the screen's gallery or camera choice; returns the request that it started. */
+    static Intent choose(Activity screen, int source) {
+        screen.findViewById(R.id.user_add_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(source).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void registerTakesAPhotoFromTheUsersPicturesOrTheCamera() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        shadowOf(register).getNextStartedActivity(); // the permission request
+        Robolectric.buildContentProvider(NoMedia.class).create(MediaStore.AUTHORITY);
+        Intent pick = choose(register, R.id.txt_gallery);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(register.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png()));
+        shadowOf(register).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        assertTrue(register.imageFile.exists());
+
+        // MediaStore may refuse its copy of a camera photo; the photo is still taken.
+        shadowOf(register).receiveResult(choose(register, R.id.txt_camera), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertTrue(register.imageFile.exists());
+    }
+
+    /** A media store that keeps nothing, opens no file and knows no file path. */
+    public static class NoMedia extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[projection.length]);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     static void fill(Activity register, String name, String email, String password, String confirm, String phone) {
@@ -155,6 +237,28 @@ public class AccountTest extends PortalTest {
         drawer(main, R.id.nav_profile);
         waitFor(() -> "Ramesh K Patel".equals(text(main, R.id.editText_profedit_name)));
         assertEquals("rkp@example.com", text(main, R.id.editText_profedit_email));
+        assertEquals("Ramesh K Patel", main.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void profileTakesAPhotoWithNoFilePathAndClosesItsDialogWhenTheUpdateFails() {
+        MainActivity main = startApp("9876543210", "ramesh123");
+        drawer(main, R.id.nav_profile);
+        waitFor(() -> field(main, R.id.editText_profedit_name).length() > 0);
+        EditProfileFragment profile = (EditProfileFragment) shown(main);
+        Robolectric.buildContentProvider(NoMedia.class).create(MediaStore.AUTHORITY);
+        Intent pick = choose(main, R.id.txt_gallery);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertNull(profile.imageFile);
+        shadowOf(main).receiveResult(choose(main, R.id.txt_camera), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertTrue(profile.imageFile.exists());
+
+        portal.stop();
+        main.findViewById(R.id.button_prof_update).performClick();
+        waitFor(() -> main.getString(R.string.update_prof_not_succ).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(profile.progressDialog.isShowing());
     }
 
     @Test

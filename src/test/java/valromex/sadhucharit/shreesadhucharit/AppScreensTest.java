@@ -95,7 +95,7 @@ public class AppScreensTest extends PortalTest {
 
         settings.findViewById(R.id.textView_privacy).performClick();
         WebView privacy = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
-        assertTrue(shadowOf(privacy).getLastLoadData().data.contains("We keep only the details you give us"));
+        assertTrue(shadowOf(privacy).getLastLoadDataWithBaseURL().data.contains("We keep only the details you give us"));
 
         settings.findViewById(R.id.textView_moreapp).performClick();
         assertEquals(settings.getString(R.string.play_more_apps), shadowOf(settings).getNextStartedActivity().getDataString());
@@ -134,6 +134,11 @@ public class AppScreensTest extends PortalTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         waitFor(() -> ((TextView) about.findViewById(R.id.textView_about_appname)).length() > 0);
 
+        // A start whose details call fails keeps the saved copy and uses it.
+        AppConfig.aboutInfo = null;
+        portal.stop();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> AppConfig.aboutInfo != null);
         AppConfig.aboutInfo = null;
         online(false);
         AboutActivity saved = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -143,7 +148,7 @@ public class AppScreensTest extends PortalTest {
         assertEquals("Samaj Samachar Team", text(saved, R.id.textView_about_company));
         assertEquals("+91 98765 00000", text(saved, R.id.textView_about_contact));
         assertEquals("1.0", text(saved, R.id.textView_about_appversion));
-        assertTrue(shadowOf((WebView) saved.findViewById(R.id.webView)).getLastLoadData().data.contains("News, events, bio data"));
+        assertTrue(shadowOf((WebView) saved.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("News, events, bio data"));
     }
 
     @Test

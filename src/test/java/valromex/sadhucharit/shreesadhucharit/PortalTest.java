@@ -3,6 +3,7 @@ package valromex.sadhucharit.shreesadhucharit;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -206,6 +208,13 @@ public abstract class PortalTest {
         item.expandActionView();
         ((SearchView) item.getActionView()).setQuery(query, submit);
         idle();
+    }
+
+    /** A small picture, as a photo app hands it over. */
+    protected static byte[] png() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 
     /** A finger tap on a row, which is how a list's RecyclerItemClickListener sees a click. */

@@ -59,7 +59,8 @@ public class ConsentHelper {
 
             @Override
             public void onFailedToUpdateConsentInfo(String s) {
-
+                // Without a status the app goes on as it does once one is known.
+                callback.onRefresh();
             }
         });
     }
@@ -101,6 +102,7 @@ public class ConsentHelper {
             @Override
             public void onConsentFormError(String s) {
                 Log.d("errorDescription", s);
+                callback.onRefresh();
             }
 
             @Override
