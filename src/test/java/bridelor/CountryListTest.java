@@ -69,12 +69,10 @@ public class CountryListTest {
         assertFalse(india.matches("nepal"));
     }
 
-    @Test
-    public void letterBarScrollsToLetterAndShowsOverlayUntilRelease() {
+    /** Five letters of 30 countries each, on a list with the letter bar over the given index map. */
+    private FastScrollRecyclerView letterList(HashMap<String, Integer> index) {
         List<Country> countries = new ArrayList<>();
-        HashMap<String, Integer> index = new HashMap<>();
         for (char letter = 'A'; letter <= 'E'; letter++) {
-            index.put(String.valueOf(letter), countries.size());
             for (int i = 0; i < 30; i++) countries.add(new Country("xx", "1", letter + "land " + i));
         }
         FastScrollRecyclerView list = new FastScrollRecyclerView(activity);
@@ -82,8 +80,27 @@ public class CountryListTest {
         list.setAdapter(new CountryAdapter(countries, country -> { }, index));
         list.addItemDecoration(new FastScrollDecoration(activity));
         activity.setContentView(list);
+        return list;
+    }
+
+    private static HashMap<String, Integer> fill(HashMap<String, Integer> index) {
+        for (char letter = 'A'; letter <= 'E'; letter++) index.put(String.valueOf(letter), (letter - 'A') * 30);
+        return index;
+    }
+
+    private void draw(FastScrollRecyclerView list) {
         layout(list);
         list.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+    }
+
+    private static void touch(FastScrollRecyclerView list, int action, float x, float y) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void letterBarScrollsToLetterAndShowsOverlayUntilRelease() {
+        FastScrollRecyclerView list = letterList(fill(new HashMap<>()));
+        draw(list);
 
         float barX = list.scrollbarX + list.scrollbarWidth / 2;
         float letterD = list.scrollbarTop + list.rowHeight * 3.5f;
@@ -94,11 +111,32 @@ public class CountryListTest {
         LinearLayoutManager manager = (LinearLayoutManager) list.getLayoutManager();
         assertTrue(manager.findFirstVisibleItemPosition() > 60 && manager.findLastVisibleItemPosition() >= 90);
 
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, barX, letterD, 0));
+        touch(list, MotionEvent.ACTION_UP, barX, letterD);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(list.overlayVisible);
 
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, letterD, 0));
+        touch(list, MotionEvent.ACTION_DOWN, 10, letterD);
+        assertFalse(list.overlayVisible);
+    }
+
+    @Test
+    public void letterBarPicksTheLetterDrawnUnderTheFingerOnAPaddedListAndAnIndexFilledLater() {
+        HashMap<String, Integer> index = new HashMap<>();
+        FastScrollRecyclerView list = letterList(index);
+        list.setPadding(0, 18, 0, 36);
+        draw(list);
+        fill(index); // the index arrives after the first draw
+        draw(list);
+        // The decoration draws letter i from paddingTop + scrollbarTop + i rows down.
+        float barX = list.scrollbarX + list.scrollbarWidth / 2, top = list.getPaddingTop() + list.scrollbarTop;
+        touch(list, MotionEvent.ACTION_DOWN, barX, top + list.rowHeight * 3.5f);
+        assertEquals("D", list.currentLetter);
+        touch(list, MotionEvent.ACTION_MOVE, barX, top + list.rowHeight * 1.5f);
+        assertEquals("B", list.currentLetter);
+
+        // A cancelled drag hides the overlay as a release does.
+        touch(list, MotionEvent.ACTION_CANCEL, barX, top + list.rowHeight * 1.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(list.overlayVisible);
     }
 

@@ -96,9 +96,9 @@ public class FastScrollRecyclerView extends RecyclerView {
 
     @Override
     public void onDraw(Canvas c) {
-        // Layout is computed once, on the first draw, when width and height are known. Later size
-        // or index map changes do not recompute it.
-        if (!layoutReady) computeLayout();
+        // Layout is computed on every draw, when width and height are known, so a later size or
+        // index map change is picked up.
+        computeLayout();
         super.onDraw(c);
 
     }
@@ -127,7 +127,7 @@ public class FastScrollRecyclerView extends RecyclerView {
                 } else if (y < scrollbarTop || y > scrollbarTop + rowHeight * sectionLetters.length) {
                     return super.onTouchEvent(event);
                 } else {
-                    int letterWithoutBullet = (int) Math.floor((y - getPaddingTop() - getPaddingBottom() - scrollbarTop) / rowHeight);
+                    int letterWithoutBullet = (int) Math.floor((y - getPaddingTop() - scrollbarTop) / rowHeight);
                     // The row index is clamped into the letter range so edge touches pick the
                     // first or last letter.
                     if (letterWithoutBullet < 0) {
@@ -138,6 +138,8 @@ public class FastScrollRecyclerView extends RecyclerView {
 
                     currentLetter = sectionLetters[letterWithoutBullet];
                     overlayVisible = true;
+                    // A hide still pending from an earlier release must not end this touch.
+                    if (hideHandler != null) hideHandler.removeMessages(0);
                     // A letter missing from the map leaves the scroll target at position 0.
                     if (((LetterIndexed) getAdapter()).getIndexMap().containsKey(currentLetter.toUpperCase()))
                         calllogPosition = ((LetterIndexed) getAdapter()).getIndexMap().get(currentLetter.toUpperCase());
@@ -156,7 +158,7 @@ public class FastScrollRecyclerView extends RecyclerView {
                     }
                 }
 
-                int letterWithoutBullet = (int) Math.floor((y - scrollbarTop) / rowHeight);
+                int letterWithoutBullet = (int) Math.floor((y - getPaddingTop() - scrollbarTop) / rowHeight);
                 if (letterWithoutBullet < 0) {
                     letterWithoutBullet = 0;
                 }
@@ -171,19 +173,21 @@ public class FastScrollRecyclerView extends RecyclerView {
 
 
             case (MotionEvent.ACTION_UP):
+            case (MotionEvent.ACTION_CANCEL):
                 // start self-destruct sequence for overlay letter
                 hideHandler = new HideOverlayHandler();
                 // The overlay is cleared 100 ms after release by HideOverlayHandler.
                 hideHandler.sendEmptyMessageDelayed(0, 100);
 
-                if (x < scrollbarX - scrollbarWidth || y < scrollbarTop || y > scrollbarTop + rowHeight * sectionLetters.length) {
+                // A cancel always reaches the list too, so that its scroll state is reset.
+                if (event.getAction() == MotionEvent.ACTION_CANCEL || x < scrollbarX - scrollbarWidth || y < scrollbarTop || y > scrollbarTop + rowHeight * sectionLetters.length) {
                     return super.onTouchEvent(event);
                 }
                 return true;
 
 
             default:
-                // Other actions, such as cancel, are consumed without scrolling.
+                // Other actions are consumed without scrolling.
                 return true;
 
 
