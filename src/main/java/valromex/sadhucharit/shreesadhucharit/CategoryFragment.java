@@ -57,8 +57,8 @@ public class CategoryFragment extends Fragment {
         @Override
         public boolean onQueryTextChange(String newText) {
             // Filtering applies only while the search view is expanded; collapsing it leaves the
-            // last filter in place.
-            if (!searchView.isIconified()) {
+            // last filter in place. Before the grid has loaded there is nothing to filter.
+            if (!searchView.isIconified() && categoryAdapter != null) {
                 categoryAdapter.getFilter().filter(newText);
                 categoryAdapter.notifyDataSetChanged();
             }

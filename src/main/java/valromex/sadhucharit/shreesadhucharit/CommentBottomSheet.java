@@ -27,7 +27,6 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import valromex.sadhucharit.shreesadhucharit.adapter.CommentAdapter;
@@ -286,13 +285,16 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
     private class PostCommentTask extends AsyncTask<String, String, String> {
 
         /**
-         * Stays "" if parsing fails, so onPostExecute then adds nothing.
+         * Stays "" if the call or parsing fails, so onPostExecute then adds nothing.
          */
         String status = "";
+        // The text as posted; the input may change while the post is on its way.
+        String text;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            text = commentInput.getText().toString();
         }
 
         @Override
@@ -302,12 +304,12 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
                 String json = UrlFetcher.downloadString(strings[0]);
                 Log.e("---json", json);
                 // Expected shape: {"ALL_IN_ONE_NEWS":[{"success":..., "msg":...}]}. Keys missing
-                // from it throw JSONException.
+                // from it throw JSONException; a failed call gives no json at all.
                 JSONObject obj = new JSONObject(json).getJSONArray("ALL_IN_ONE_NEWS").getJSONObject(0);
                 status = obj.getString("success");
                 obj.getString("msg");
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
@@ -319,15 +321,21 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
 
             if (getActivity() != null) {
                 if (status.equals("1")) {
-                    // Inserted locally at the top instead of reloading. It reads the text still in
-                    // the input, so clearing the input must come after this line.
-                    comments.add(0, new CodeName(AppConfig.currentNews.getId(), AppConfig.currentBanner.getName(), AppConfig.currentBanner.getAddress(), AppConfig.currentBanner.getPhoto(), commentInput.getText().toString()));
-                    commentAdapter.notifyDataSetChanged();
+                    // Inserted locally at the top instead of reloading, with the text that was
+                    // posted. A sheet whose first load failed builds its list now.
+                    comments.add(0, new CodeName(AppConfig.currentNews.getId(), AppConfig.currentBanner.getName(), AppConfig.currentBanner.getAddress(), AppConfig.currentBanner.getPhoto(), text));
+                    if (commentAdapter == null) {
+                        updateComments();
+                    } else {
+                        commentAdapter.notifyDataSetChanged();
+                    }
                     commentList.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                     commentInput.setText("");
                     Toast.makeText(getActivity(), getResources().getString(R.string.comm_posted), Toast.LENGTH_SHORT).show();
                     commentList.smoothScrollToPosition(0);
+                } else {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.server_no_conn), Toast.LENGTH_SHORT).show();
                 }
             }
         }

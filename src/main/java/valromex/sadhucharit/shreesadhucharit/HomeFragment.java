@@ -1,6 +1,8 @@
 package valromex.sadhucharit.shreesadhucharit;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -84,9 +86,9 @@ public class HomeFragment extends Fragment {
             // Blank or whitespace-only text opens nothing. The method still returns true for every
             // input.
             if(!(newText.trim().equals("")) && getActivity()!=null){
-                // Only spaces are encoded, so "ram das" is stored as "ram%20das". All other
-                // characters are kept as typed.
-                AppConfig.userName = newText.replace(" ","%20");
+                // The text is URL-encoded, so "ram das" is stored as "ram%20das" and "&" or "#"
+                // stay part of the query.
+                AppConfig.userName = Uri.encode(newText);
                 Fragment fragment = new NewsByCategoryFragment3();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setTransition(4097);
@@ -359,6 +361,9 @@ public class HomeFragment extends Fragment {
 
     // download data from url
     private class NewsFetchTask extends AsyncTask<String, String, String> {
+        // The worker may finish after the fragment is detached, so it reads strings from the app.
+        private final Context appContext = getActivity().getApplicationContext();
+
         @Override
         protected String doInBackground(String... url) {
             try {
@@ -439,13 +444,17 @@ public class HomeFragment extends Fragment {
                 }
                 // Resetting the message on success keeps an earlier failure or offline text from
                 // showing when all three arrays are simply empty.
-                emptyText = getString(R.string.no_news_found);
+                emptyText = appContext.getString(R.string.no_news_found);
                 // "1" and "0" are the only results, and onPostExecute checks for "1" alone.
                 return "1";
 
             } catch (Exception e) {
-                emptyText = getString(R.string.server_no_conn);
+                emptyText = appContext.getString(R.string.server_no_conn);
                 e.printStackTrace();
+                // A half-read answer shows nothing, so the empty view with its retry button shows.
+                allNews.clear();
+                latestNews.clear();
+                topNews.clear();
             }
             return "0";
         }

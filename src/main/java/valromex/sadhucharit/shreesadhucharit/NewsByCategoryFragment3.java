@@ -1,6 +1,7 @@
 package valromex.sadhucharit.shreesadhucharit;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -114,7 +115,7 @@ public class NewsByCategoryFragment3 extends Fragment {
         @Override
         public boolean onQueryTextSubmit(String query) {
             if (!query.trim().equals("")) {
-                query = query.replace(" ", "%20");
+                query = Uri.encode(query);
                 AppConfig.userName = query;
                 page = 1;
                 loadingMore = false;
@@ -140,7 +141,8 @@ public class NewsByCategoryFragment3 extends Fragment {
 
         @Override
         public boolean onQueryTextChange(String newText) {
-            newsAdapter.getFilter().filter(newText);
+            // A list that never loaded (offline) has no adapter and nothing to filter.
+            if (newsAdapter != null) newsAdapter.getFilter().filter(newText);
             return true;
         }
     };

@@ -91,11 +91,12 @@ public class NewsDetailsActivity extends AppCompatActivity {
         // A pending id means the news is not loaded yet and is fetched from the server first
         if (!AppConfig.userId.equals("0")) {
             // Resetting userId to "0" makes the next opening take the list path unless a new id is
-            // set.
+            // set. Until the news has loaded there is no current news.
             fromNotification = true;
             newsId = AppConfig.userId;
             AppConfig.selectedPosition = 0;
             AppConfig.userId = "0";
+            AppConfig.currentNews = null;
         } else {
             // Views are bound here only on the list path. On the pending-id path, onPostExecute
             // binds them after currentNews has been built.
@@ -315,7 +316,11 @@ public class NewsDetailsActivity extends AppCompatActivity {
                 onBackPressed();
                 break;
             case R.id.item_fav:
-                // Toggles by news id. The icon is set to match what was just stored.
+                // Toggles by news id. The icon is set to match what was just stored. A news still
+                // loading has nothing to toggle.
+                if (AppConfig.currentNews == null) {
+                    break;
+                }
                 if (favoriteDb.isFavourite(AppConfig.currentNews.getId())) {
                     favoriteDb.removeFavourite(AppConfig.currentNews.getId());
                     updateFavIcon(false, favMenuItem);
@@ -325,7 +330,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.item_share:
-                deviceHelper.shareNews(AppConfig.currentNews);
+                if (AppConfig.currentNews != null) {
+                    deviceHelper.shareNews(AppConfig.currentNews);
+                }
                 break;
 
         }
@@ -436,13 +443,18 @@ public class NewsDetailsActivity extends AppCompatActivity {
                 // exist before the fetch.
                 if (fromNotification) {
                     populateDetails();
+                    // The heart was set up before the news was known.
+                    invalidateOptionsMenu();
                 }
                 showComments();
             } else {
                 Toast.makeText(NewsDetailsActivity.this, getResources().getString(R.string.server_no_conn), Toast.LENGTH_SHORT).show();
             }
-            // Runs on failure too, using whatever currentNews holds.
-            loadImages();
+            // Runs on failure too, using the news from the list; a pending news that failed to
+            // load has none.
+            if (AppConfig.currentNews != null) {
+                loadImages();
+            }
             super.onPostExecute(result);
         }
 

@@ -72,6 +72,8 @@ public class CategoriesTest extends PortalTest {
         View screen = main.getSupportFragmentManager().findFragmentByTag("cat").getView();
         assertEquals(main.getString(R.string.net_not_conn), text(screen, R.id.textView_empty_msg));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_empty).getVisibility());
+        search(main.findViewById(R.id.toolbar), "HEAL", false); // nothing to filter yet
+        search(main.findViewById(R.id.toolbar), "", false);
 
         online(true);
         screen.findViewById(R.id.button_empty_try).performClick();

@@ -20,6 +20,7 @@ import valromex.sadhucharit.shreesadhucharit.utils.NewsDbHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,19 @@ public class NewsDetailsTest extends PortalTest {
     }
 
     @Test
+    public void aNewsNamedByUserIdThatFailsToLoadLeavesNothingToMarkOrShare() {
+        AppConfig.userId = "7";
+        portal.stop();
+        NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class).setup().get();
+        waitFor(() -> details.getString(R.string.server_no_conn).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(details.isFinishing());
+        shadowOf(details).clickMenuItem(R.id.item_fav);
+        shadowOf(details).clickMenuItem(R.id.item_share);
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertTrue(new NewsDbHelper(details).loadFavourites().isEmpty());
+    }
+
+    @Test
     public void commentsPageAndANewCommentIsListedFirst() {
         NewsDetailsActivity details = openFromHome(startApp("9876543210", "ramesh123"), 0);
         CommentBottomSheet sheet = openComments(details);
@@ -124,6 +138,27 @@ public class NewsDetailsTest extends PortalTest {
         idle();
         View stored = openComments(details).getDialog().<RecyclerView>findViewById(R.id.rv_comment).getChildAt(0);
         assertEquals("Count me in & thanks", text(stored, R.id.textView_comment));
+    }
+
+    @Test
+    public void aCommentPostedOnASheetThatOpenedOfflineIsListedAndAFailedPostSaysSo() {
+        NewsDetailsActivity details = openFromHome(startApp("9876543210", "ramesh123"), 0);
+        online(false);
+        Dialog dialog = openComments(details).getDialog();
+        online(true);
+        EditText input = dialog.findViewById(R.id.editText_addcomment);
+        input.setText("See you there");
+        dialog.findViewById(R.id.imageView_postcomment).performClick();
+        RecyclerView list = dialog.findViewById(R.id.rv_comment);
+        waitFor(() -> count(list) == 1 + 1);
+        assertEquals("See you there", text(list.getChildAt(0), R.id.textView_comment));
+
+        portal.stop();
+        input.setText("And me");
+        dialog.findViewById(R.id.imageView_postcomment).performClick();
+        waitFor(() -> details.getString(R.string.server_no_conn).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1 + 1, count(list));
+        assertEquals("And me", input.getText().toString());
     }
 
     @Test

@@ -6,10 +6,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import portal.PortalServer;
 
@@ -52,6 +62,40 @@ public class NewsListsTest extends PortalTest {
         assertEquals(4 + 1, count(topAll));
         assertEquals("Youth cricket tournament final", text(topAll.getChildAt(1), R.id.textView_home_latest));
         assertEquals(main.getString(R.string.top_stories), main.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void leavingHomeWhileItsFeedLoadsDoesNotCrash() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        List<Socket> held = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        portal.stop();
+        // In the portal's place, a server that holds the home feed's first call unanswered and drops the others.
+        try (ServerSocket slow = new ServerSocket(portal.port(), 50, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        Socket call = slow.accept();
+                        if (held.isEmpty() && new BufferedReader(new InputStreamReader(call.getInputStream())).readLine().contains("?home")) {
+                            held.add(call);
+                        } else {
+                            call.close();
+                        }
+                    }
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            }).start();
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(() -> !held.isEmpty());
+            main.pause().stop().destroy();
+            held.get(0).close();
+            settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -55,15 +55,17 @@ public class NewsDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Opens a fresh handle on every call and stores it in the shared field. Returns null if
-     * opening or the query fails, so callers must check for null.
+     * Opens the database once, like execute, and reuses the handle. Returns null if opening or the
+     * query fails, so callers must check for null.
      */
     private Cursor query(String sql, String... args) {
         Cursor c = null;
         String myPath = databasePath + DB_NAME;
         try {
-            database = SQLiteDatabase.openDatabase(myPath, null,
-                    SQLiteDatabase.OPEN_READWRITE);
+            if (database == null) {
+                database = SQLiteDatabase.openDatabase(myPath, null,
+                        SQLiteDatabase.OPEN_READWRITE);
+            }
             c = database.rawQuery(sql, args);
         } catch (Exception e) {
             Log.e("Err", e.toString());
@@ -75,7 +77,11 @@ public class NewsDbHelper extends SQLiteOpenHelper {
         Cursor cursor = query("select * from fav where nid = ?", id);
 
         // A null cursor from a failed query counts as not a favourite.
-        return cursor != null && cursor.getCount() > 0;
+        boolean found = cursor != null && cursor.getCount() > 0;
+        if (cursor != null) {
+            cursor.close();
+        }
+        return found;
     }
 
     /**
@@ -251,6 +257,9 @@ public class NewsDbHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
 
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return items;
