@@ -124,27 +124,24 @@ public class BioDataActivity extends AppCompatActivity {
 
     /**
      * Adds the bitmap to the device's shared image store and returns the Uri MediaStore reports
-     * for the new entry.
+     * for the new entry, or null when MediaStore could not store it.
      */
     public Uri insertBitmapIntoGallery(Context context, Bitmap b) {
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.PNG, 0, bytes);
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), b, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     /**
      * Writes bmp as "<filename>.png" and asks the media scanner to index it so gallery apps can
-     * list it. Any failure inside the try is rethrown as a bare IOException, so the cause is not
-     * kept.
+     * list it. Any failure inside the try is rethrown as an IOException that keeps its cause.
      */
     public File saveBitmapToFile(String filename,Bitmap bmp) throws IOException {
 
-        // The two strings are joined with no separator, so the folder is
-        // "PicturesSampleSocietyPics" directly under public external storage, not a subfolder of
-        // Pictures.
-        File filesDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "SampleSocietyPics");
+        // The folder is "Pictures/SampleSocietyPics" under public external storage.
+        File filesDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/SampleSocietyPics");
         if (!filesDirectory.exists())
             filesDirectory.mkdirs();
 
@@ -169,14 +166,15 @@ public class BioDataActivity extends AppCompatActivity {
                     });
 
         } catch (Exception e) {
-            throw new IOException();
+            throw new IOException(e);
         }
         return myfile;
     }
 
     /**
      * Below API 19, a GET_CONTENT chooser over any image provider is used. From 19 on, ACTION_PICK
-     * is used on the internal images collection. The result arrives as IMG_PICK_GALLERY.
+     * is used on the external images collection, the user's photos. The result arrives as
+     * IMG_PICK_GALLERY.
      */
     private void openGallery() {
         try {
@@ -187,7 +185,7 @@ public class BioDataActivity extends AppCompatActivity {
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 intent = Intent.createChooser(intent, "Select Picture");
             } else {
-                intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             }
             startActivityForResult(intent, IMG_PICK_GALLERY);
 
@@ -461,8 +459,8 @@ public class BioDataActivity extends AppCompatActivity {
                         String s = new String(responseBody);
                         try {
                             // Expected shape: {"biodata": {"msg": ..., "Success": ...}}. A missing
-                            // key or non-JSON body falls to the empty catch, so nothing more
-                            // happens after the dialog is dismissed.
+                            // key or non-JSON body falls to the catch, which says that the server
+                            // could not be reached.
                             JSONObject json = new JSONObject(s);
                             json = json.getJSONObject("biodata");
                             String msg_success = json.getString("msg");
@@ -484,6 +482,7 @@ public class BioDataActivity extends AppCompatActivity {
 
 
                         } catch (Exception ex) {
+                            Toast.makeText(BioDataActivity.this, getResources().getString(R.string.server_no_conn), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -528,14 +527,16 @@ public class BioDataActivity extends AppCompatActivity {
                 cropedFileUri = data.getData();
                 try {
 
-                    // If decoding or saving throws, bitmap or imageFile may still hold null or the
-                    // previous file. The image load below runs regardless.
+                    // If decoding or saving throws, no picture is shown or sent, and the user is told.
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), cropedFileUri);
                     imageFile = saveBitmapToFile("" + System.currentTimeMillis(),bitmap);
 
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    bitmap = null;
+                    imageFile = null;
+                    Toast.makeText(this, getString(R.string.cannot_use_save_permission), Toast.LENGTH_SHORT).show();
                 }
 
                 transition = Glide.with(getApplicationContext()).load(bitmap);
@@ -552,6 +553,10 @@ public class BioDataActivity extends AppCompatActivity {
                     imageFile = saveBitmapToFile("" + System.currentTimeMillis(),imageBitmap);
 
                 } catch (IOException e) {
+                    // Unsaved, the photo is neither shown nor sent.
+                    e.printStackTrace();
+                    imageFile = null;
+                    Toast.makeText(this, getString(R.string.cannot_use_save_permission), Toast.LENGTH_SHORT).show();
                 }
 
 

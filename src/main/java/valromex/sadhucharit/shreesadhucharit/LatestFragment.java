@@ -86,7 +86,10 @@ public class LatestFragment extends Fragment {
         @Override
         public boolean onQueryTextChange(String newText) {
             // A collapsed search view re-attaches the adapter; while expanded, each keystroke
-            // filters it.
+            // filters it. A list that never loaded (offline) has nothing to filter.
+            if (newsAdapter == null) {
+                return true;
+            }
             if (searchView.isIconified()) {
                 recyclerView.setAdapter(newsAdapter);
             } else {
@@ -156,7 +159,7 @@ public class LatestFragment extends Fragment {
 
         } else {
             // Once offline, scrolling requests no more pages, since endOfList is never reset here.
-            // Only the retry button calls loadNews again.
+            // Only the retry button, which clears it, calls loadNews again.
             endOfList = true;
             emptyText = getString(R.string.net_not_conn);
             updateEmptyState();
@@ -247,6 +250,7 @@ public class LatestFragment extends Fragment {
                 // For "top", retry rebuilds from AppConfig.categories instead of going to the
                 // network.
                 if (!newsType.equals("top")) {
+                    endOfList = false;
                     loadNews();
                 } else {
                     newsList.clear();
@@ -285,6 +289,13 @@ public class LatestFragment extends Fragment {
             networkHelper.showTv();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registered with the view in onCreateView; unregistering one never registered does nothing.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(newsReceiver);
     }
 
     void registerEmergencyReceiver() {

@@ -101,9 +101,9 @@ public class MemberDetailActivity extends AppCompatActivity implements View.OnCl
 
             task.execute(AppConfig.memberDirectoryUrl+member.getId());
         } else {
-            // When offline no request is sent, and the progress bar and list stay as the layout
-            // defines them.
-            getString(R.string.net_not_conn);
+            // When offline no request is sent; the user is told so, and the spinner stops.
+            uiHelper.showToast(getString(R.string.net_not_conn));
+            progressBar.setVisibility(View.GONE);
         }
     }
 

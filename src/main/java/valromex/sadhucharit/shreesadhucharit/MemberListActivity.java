@@ -54,6 +54,10 @@ public class MemberListActivity extends AppCompatActivity {
         @Override
         public boolean onQueryTextChange(String s) {
 
+            // Before the first page has loaded there is nothing to filter.
+            if (adapter == null) {
+                return true;
+            }
             if (searchView.isIconified()) {
                 recyclerView.setAdapter(adapter);
             } else {
@@ -120,9 +124,11 @@ public class MemberListActivity extends AppCompatActivity {
             // For example, with page 3 this requests memberListUrl + "3".
             task.execute(AppConfig.memberListUrl + page);
         } else {
-            // When offline, scroll-triggered loads stop for the rest of this activity instance.
+            // When offline, scroll-triggered loads stop for the rest of this activity instance. The
+            // user is told so, and the spinner stops.
             noMoreData = true;
-            getString(R.string.net_not_conn);
+            uiHelper.showToast(getString(R.string.net_not_conn));
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -180,6 +186,8 @@ public class MemberListActivity extends AppCompatActivity {
 
                         }
                     }, 0);
+                } else {
+                    adapter.hideProgress();
                 }
             }
         });

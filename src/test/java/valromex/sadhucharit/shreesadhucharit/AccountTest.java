@@ -1,11 +1,7 @@
 package valromex.sadhucharit.shreesadhucharit;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -17,7 +13,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -117,13 +112,6 @@ public class AccountTest extends PortalTest {
         assertFalse(register.isFinishing());
     }
 
-    /** Picks from the screen's gallery or camera choice; returns the request that it started. */
-    static Intent choose(Activity screen, int source) {
-        screen.findViewById(R.id.user_add_img).performClick();
-        ShadowDialog.getLatestDialog().findViewById(source).performClick();
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
     @Test
     public void registerTakesAPhotoFromTheUsersPicturesOrTheCamera() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -140,41 +128,6 @@ public class AccountTest extends PortalTest {
         shadowOf(register).receiveResult(choose(register, R.id.txt_camera), Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         assertTrue(register.imageFile.exists());
-    }
-
-    /** A media store that keeps nothing, opens no file and knows no file path. */
-    public static class NoMedia extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[projection.length]);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     static void fill(Activity register, String name, String email, String password, String confirm, String phone) {

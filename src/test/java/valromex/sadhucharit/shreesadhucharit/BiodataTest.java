@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -22,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import valromex.sadhucharit.shreesadhucharit.utils.AdsActivity;
 import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
@@ -102,13 +102,16 @@ public class BiodataTest extends PortalTest {
         idle();
         assertEquals("UnMarried", form.maritalStatus);
 
-        form.findViewById(R.id.user_add_img).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_gallery).performClick();
-        Uri picked = Uri.parse("content://media/internal/images/media/7");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(form.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        // MediaStore may refuse its copy of a camera photo; the photo is still taken.
+        Robolectric.buildContentProvider(NoMedia.class).create(MediaStore.AUTHORITY);
+        shadowOf(form).receiveResult(choose(form, R.id.txt_camera), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertTrue(form.imageFile.exists());
+        Intent pick = choose(form, R.id.txt_gallery);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(form.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(form.imageFile.exists());
 
         form.findViewById(R.id.button_register).performClick();
@@ -117,6 +120,28 @@ public class BiodataTest extends PortalTest {
         View first = list.getChildAt(0);
         assertEquals("Pooja Trivedi", text(first, R.id.textView_biodata_name));
         assertEquals("07/03/95", text(first, R.id.textView_home_latest_date));
+    }
+
+    @Test
+    public void offlineListRetriesThenPagesAndALeftListIgnoresTheBroadcast() {
+        AppConfig.searchQuery = "1";
+        online(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        drawer(main, R.id.bio_data);
+        waitFor(() -> main.findViewById(R.id.button_empty_try) != null);
+        search(main.findViewById(R.id.toolbar), "shah", false); // nothing to filter yet
+        online(true);
+        main.findViewById(R.id.button_empty_try).performClick();
+        RecyclerView list = main.findViewById(R.id.recyclerView_latest);
+        waitFor(() -> count(list) == 5 + 1);
+        scrollToEnd(list);
+        assertEquals(6 + 1, count(list));
+
+        LatestFragment left = (LatestFragment) shown(main);
+        drawer(main, R.id.nav_home);
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("Emergency"));
+        settle();
+        assertEquals(6, left.newsList.size()); // not cleared for a reload
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +20,20 @@ public class MemberDirectoryTest extends PortalTest {
         MainActivity main = startApp("9876543210", "ramesh123");
         MemberListActivity members = Robolectric.buildActivity(MemberListActivity.class, drawer(main, R.id.nav_member)).setup().get();
         RecyclerView list = members.findViewById(R.id.recyclerView_member_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
-        list.scrollToPosition(4);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5 + 1);
+        scrollToEnd(list);
         settle();
-        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(5 + 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineDirectorySaysSoAndItsSearchBoxHasNothingToFilter() {
+        online(false);
+        MemberListActivity members = Robolectric.buildActivity(MemberListActivity.class).setup().get();
+        assertEquals(members.getString(R.string.net_not_conn), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, members.findViewById(R.id.progressBar_latest).getVisibility());
+        search(members.findViewById(R.id.toolbar_select_cat), "PATEL", false);
+        assertNull(((RecyclerView) members.findViewById(R.id.recyclerView_member_list)).getAdapter());
     }
 
     @Test
@@ -30,15 +41,15 @@ public class MemberDirectoryTest extends PortalTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MemberListActivity members = Robolectric.buildActivity(MemberListActivity.class, drawer(main, R.id.nav_member)).setup().get();
         RecyclerView list = members.findViewById(R.id.recyclerView_member_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
-        list.scrollToPosition(4);
-        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5 + 1);
+        scrollTo(list, 7 + 1);
+        scrollToEnd(list);
 
         Toolbar bar = members.findViewById(R.id.toolbar_select_cat);
         search(bar, "zzz", false);
-        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 0 + 1);
         search(bar, "PATEL", false);
-        waitFor(() -> list.getChildCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 + 1);
         list.getChildAt(0).findViewById(R.id.ll_root).performClick();
         MemberDetailActivity member = Robolectric.buildActivity(MemberDetailActivity.class, shadowOf(members).getNextStartedActivity()).setup().get();
         assertEquals("Ramesh Patel", text(member, R.id.tv_name));

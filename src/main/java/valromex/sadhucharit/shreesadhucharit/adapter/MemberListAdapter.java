@@ -51,7 +51,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return members.size();
+        // One more than the members for the trailing progress row.
+        return members.size() + 1;
     }
 
     @Override
