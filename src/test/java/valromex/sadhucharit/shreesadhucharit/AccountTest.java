@@ -2,8 +2,6 @@ package valromex.sadhucharit.shreesadhucharit;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.View;
@@ -14,8 +12,6 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayInputStream;
 
 import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
 import valromex.sadhucharit.shreesadhucharit.utils.UserSession;
@@ -117,16 +113,11 @@ public class AccountTest extends PortalTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         shadowOf(register).getNextStartedActivity(); // the permission request
         Robolectric.buildContentProvider(NoMedia.class).create(MediaStore.AUTHORITY);
-        Intent pick = choose(register, R.id.txt_gallery);
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
-        Uri photo = Uri.parse("content://media/external/images/media/7");
-        shadowOf(register.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png()));
-        shadowOf(register).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        pickPhoto(register);
         assertTrue(register.imageFile.exists());
 
         // MediaStore may refuse its copy of a camera photo; the photo is still taken.
-        shadowOf(register).receiveResult(choose(register, R.id.txt_camera), Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        takePhoto(register);
         assertTrue(register.imageFile.exists());
     }
 
@@ -200,12 +191,9 @@ public class AccountTest extends PortalTest {
         waitFor(() -> field(main, R.id.editText_profedit_name).length() > 0);
         EditProfileFragment profile = (EditProfileFragment) shown(main);
         Robolectric.buildContentProvider(NoMedia.class).create(MediaStore.AUTHORITY);
-        Intent pick = choose(main, R.id.txt_gallery);
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        pickPhoto(main); // the media store knows no file path for it
         assertNull(profile.imageFile);
-        shadowOf(main).receiveResult(choose(main, R.id.txt_camera), Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        takePhoto(main);
         assertTrue(profile.imageFile.exists());
 
         portal.stop();

@@ -5,9 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,8 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayInputStream;
 
 import valromex.sadhucharit.shreesadhucharit.utils.AdsActivity;
 import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
@@ -104,14 +100,9 @@ public class BiodataTest extends PortalTest {
 
         // MediaStore may refuse its copy of a camera photo; the photo is still taken.
         Robolectric.buildContentProvider(NoMedia.class).create(MediaStore.AUTHORITY);
-        shadowOf(form).receiveResult(choose(form, R.id.txt_camera), Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        takePhoto(form);
         assertTrue(form.imageFile.exists());
-        Intent pick = choose(form, R.id.txt_gallery);
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(form.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        pickPhoto(form);
         assertTrue(form.imageFile.exists());
 
         form.findViewById(R.id.button_register).performClick();

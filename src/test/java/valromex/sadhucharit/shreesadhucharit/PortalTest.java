@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MenuItem;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -216,18 +218,28 @@ public abstract class PortalTest {
         idle();
     }
 
-    /** A small picture, as a photo app hands it over. */
-    protected static byte[] png() {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        return png.toByteArray();
-    }
-
     /** Picks from the screen's gallery or camera choice; returns the request that it started. */
-    protected static Intent choose(Activity screen, int source) {
+    private static Intent choose(Activity screen, int source) {
         screen.findViewById(R.id.user_add_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(source).performClick();
         return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** The screen's gallery choice asks for the user's pictures; the photo app hands over a small one. */
+    protected static void pickPhoto(Activity screen) {
+        Intent pick = choose(screen, R.id.txt_gallery);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(screen.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+    }
+
+    /** The screen's camera choice takes a photo. */
+    protected static void takePhoto(Activity screen) {
+        shadowOf(screen).receiveResult(choose(screen, R.id.txt_camera), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
     }
 
     /** A media store that keeps nothing, opens no file and knows no file path. */
