@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3 and 16: log in and out, register, edit the profile. */
+/** Log in and out, register, edit the profile. */
 public class AccountTest extends PortalTest {
 
     static void type(Activity activity, int id, String text) {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 17, 18 and 19: the update check, settings, about and the drawer's extras. */
+/** The update check, settings, about and the drawer's extras. */
 public class AppScreensTest extends PortalTest {
 
     @Before

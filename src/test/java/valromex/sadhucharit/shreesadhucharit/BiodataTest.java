@@ -26,7 +26,7 @@ import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 and 14: the bio data list and the bio data form. */
+/** The bio data list and the bio data form. */
 public class BiodataTest extends PortalTest {
 
     /** The form's required fields in the order it checks them, each with the message it shows. */

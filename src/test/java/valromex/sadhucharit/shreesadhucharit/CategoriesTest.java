@@ -20,7 +20,7 @@ import valromex.sadhucharit.shreesadhucharit.utils.UserSession;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 12: the category grid and its tabs, and choosing categories from Settings. */
+/** The category grid and its tabs, and choosing categories from Settings. */
 public class CategoriesTest extends PortalTest {
 
     @Before

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the member directory, a member's profile and family, a family member's details. */
+/** The member directory, a member's profile and family, a family member's details. */
 public class MemberDirectoryTest extends PortalTest {
 
     @Test

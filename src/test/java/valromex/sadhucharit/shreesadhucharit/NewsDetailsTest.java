@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 to 10: a news' details, its comments and the favourites. */
+/** A news' details, its comments and the favourites. */
 public class NewsDetailsTest extends PortalTest {
 
     /** Opens the details of the home grid's row (0 is the newest news, 12). */

@@ -25,7 +25,7 @@ import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 5 to 7: the home feed, the latest news and top stories, and search. */
+/** The home feed, the latest news and top stories, and search. */
 public class NewsListsTest extends PortalTest {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1, the start: the splash, with or without a saved login, and the screen it opens. */
+/** The start: the splash, with or without a saved login, and the screen it opens. */
 public class StartTest extends PortalTest {
 
     @Test
