@@ -114,12 +114,12 @@ public class CategoryFragment extends Fragment {
         categoryHelper = new NetworkHelper(getActivity(), new ItemClickListener() {
             @Override
             public void onItemClick(int position, String tag) {
-                // Cleared first so sliderItems holds exactly the current categories, in the same
+                // Cleared first so AppConfig.categories holds exactly the current categories, in the same
                 // order as the index passed as "pos".
-                AppConfig.sliderItems.clear();
-                AppConfig.sliderItems.addAll(categories);
+                AppConfig.categories.clear();
+                AppConfig.categories.addAll(categories);
                 // The adapter may be filtered, so its position is turned into an index in the full
-                // categories list, which is what was copied into sliderItems.
+                // categories list, which is what was copied into AppConfig.categories.
                 int catPos = findCategoryPosition(categoryAdapter.getCategoryName(position));
                 Intent intent = new Intent(getActivity(), NewsByCat.class);
                 intent.putExtra("pos", catPos);

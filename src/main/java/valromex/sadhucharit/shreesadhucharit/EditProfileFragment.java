@@ -149,7 +149,7 @@ public class EditProfileFragment extends Fragment {
         addImageView = rootView.findViewById(R.id.user_add_img);
 
 
-        if (AppConfig.searchQuery.equals("")) {
+        if (AppConfig.loggedInUserId.equals("")) {
             notLoggedInText.setVisibility(View.VISIBLE);
             ((MainActivity) getContext()).getSupportActionBar().setTitle(getActivity().getResources().getString(R.string.profile));
         } else {
@@ -164,7 +164,7 @@ public class EditProfileFragment extends Fragment {
             public void onClick(View v) {
                 if (validateInputs()) {
                     if (connectionChecker.isNetworkAvailable())
-                        updateProfile(AppConfig.searchQuery,
+                        updateProfile(AppConfig.loggedInUserId,
                                 nameField.getText().toString().trim(),
                                 emailField.getText().toString().trim(),
                                 passwordField.getText().toString().trim(),
@@ -350,21 +350,21 @@ public class EditProfileFragment extends Fragment {
     }
 
     public void fillProfileFields() {
-        userName = AppConfig.currentBanner.getAddress();
-        userEmail = AppConfig.currentBanner.getBloodGroup();
-        userPhone = AppConfig.currentBanner.getEmail();
-        userPassword = AppConfig.currentBanner.getPhone();
+        userName = AppConfig.currentUser.getAddress();
+        userEmail = AppConfig.currentUser.getBloodGroup();
+        userPhone = AppConfig.currentUser.getEmail();
+        userPassword = AppConfig.currentUser.getPhone();
         ((MainActivity) getContext()).getSupportActionBar().setTitle(userName);
         if (userImage != null && !userImage.equals(""))
             Picasso.get()
-                    .load(AppConfig.imageUrl+AppConfig.currentBanner.getPhoto())
+                    .load(AppConfig.imageUrl+AppConfig.currentUser.getPhoto())
 
                     .into(userImage);
         nameField.setText(userName);
         emailField.setText(userEmail);
-        if (!AppConfig.currentBanner.getEmail().trim().isEmpty())
+        if (!AppConfig.currentUser.getEmail().trim().isEmpty())
             phoneField.setText(userPhone);
-        if (!AppConfig.currentBanner.getPhone().trim().isEmpty()) {
+        if (!AppConfig.currentUser.getPhone().trim().isEmpty()) {
             passwordField.setText(userPassword);
             confirmPasswordField.setText(userPassword);
         }
@@ -383,7 +383,7 @@ public class EditProfileFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... args) {
-            String xml = UrlFetcher.downloadString(AppConfig.profileUrl + AppConfig.searchQuery);
+            String xml = UrlFetcher.downloadString(AppConfig.profileUrl + AppConfig.loggedInUserId);
             String output_status;
             try {
 
@@ -398,7 +398,7 @@ public class EditProfileFragment extends Fragment {
                 String phone = cobj.getString("phone");
                 String image = cobj.getString("image_name");
                 status = cobj.getString("success");
-                AppConfig.currentBanner = new Contact(AppConfig.searchQuery, name, email, password, phone, image);
+                AppConfig.currentUser = new Contact(AppConfig.loggedInUserId, name, email, password, phone, image);
 
 
                 output_status = "1";

@@ -88,7 +88,7 @@ public class HomeFragment extends Fragment {
             if(!(newText.trim().equals("")) && getActivity()!=null){
                 // The text is URL-encoded, so "ram das" is stored as "ram%20das" and "&" or "#"
                 // stay part of the query.
-                AppConfig.userName = Uri.encode(newText);
+                AppConfig.searchQuery = Uri.encode(newText);
                 Fragment fragment = new NewsByCategoryFragment3();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setTransition(4097);

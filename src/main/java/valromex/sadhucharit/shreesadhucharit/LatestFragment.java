@@ -43,8 +43,8 @@ import valromex.sadhucharit.shreesadhucharit.utils.NewsDbHelper;
 import valromex.sadhucharit.shreesadhucharit.utils.UserSession;
 
 /**
- * Two-column grid of Biodata entries. The list is shown only when AppConfig.searchQuery is
- * non-empty. Type "top" shows AppConfig.categories with no paging; any other type pages from the
+ * Two-column grid of Biodata entries. The list is shown only when AppConfig.loggedInUserId is
+ * non-empty. Type "top" shows AppConfig.biodataItems with no paging; any other type pages from the
  * server.
  */
 public class LatestFragment extends Fragment {
@@ -174,9 +174,9 @@ public class LatestFragment extends Fragment {
         notLoggedInText = rootView.findViewById(R.id.textView_notlog);
         mainLayout = rootView.findViewById(R.id.main_layout);
 
-        // When searchQuery is empty, setupViews is skipped, so the list, adapter, network helper
+        // When loggedInUserId is empty, setupViews is skipped, so the list, adapter, network helper
         // and empty-state views all stay null.
-        if (AppConfig.searchQuery.equals("")) {
+        if (AppConfig.loggedInUserId.equals("")) {
             notLoggedInText.setVisibility(View.VISIBLE);
             mainLayout.setVisibility(View.GONE);
         } else {
@@ -247,14 +247,14 @@ public class LatestFragment extends Fragment {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // For "top", retry rebuilds from AppConfig.categories instead of going to the
+                // For "top", retry rebuilds from AppConfig.biodataItems instead of going to the
                 // network.
                 if (!newsType.equals("top")) {
                     endOfList = false;
                     loadNews();
                 } else {
                     newsList.clear();
-                    newsList.addAll(AppConfig.categories);
+                    newsList.addAll(AppConfig.biodataItems);
                     newsAdapter = new BiodataAdapter(getActivity(), newsList);
                     recyclerView.setAdapter(newsAdapter);
                     updateEmptyState();
@@ -265,7 +265,7 @@ public class LatestFragment extends Fragment {
         if (newsType.equals("top")) {
             endOfList = true;
             newsList.clear();
-            newsList.addAll(AppConfig.categories);
+            newsList.addAll(AppConfig.biodataItems);
             newsAdapter = new BiodataAdapter(getActivity(), newsList);
             recyclerView.setAdapter(newsAdapter);
             updateEmptyState();

@@ -104,7 +104,7 @@ public class LoginActivity extends AppCompatActivity {
                     return "0";
                 }
                 userId = val.getString("user_id");
-                AppConfig.currentBanner = new Contact(userId, val.getString("name"), "", "", "", "");
+                AppConfig.currentUser = new Contact(userId, val.getString("name"), "", "", "", "");
             } catch (Exception e) {
                 e.printStackTrace();
                 return "0";
@@ -118,7 +118,7 @@ public class LoginActivity extends AppCompatActivity {
             loginButton.setEnabled(true);
             if (result.equals("1")) {
                 userSession.createLoginSession(userId, phone, password);
-                AppConfig.searchQuery = userId;
+                AppConfig.loggedInUserId = userId;
                 AppConfig.isPremium = true;
                 AppConfig.isLoggedIn = true;
                 Toast.makeText(LoginActivity.this, getString(R.string.login_success), Toast.LENGTH_SHORT).show();

@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Downloads the update manifest off the main thread and stores the first entry in
-     * AppConfig.versionInfo. onPostExecute then picks between the update dialog and the home
+     * AppConfig.latestVersion. onPostExecute then picks between the update dialog and the home
      * screen.
      */
     class VersionCheckTask extends AsyncTask<String, String, String> {
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     String version_code = j.getString("version code");
                     String success = j.getString("success");
 
-                    AppConfig.versionInfo = new Label(id, version_code);
+                    AppConfig.latestVersion = new Label(id, version_code);
 
                     success = "1";
 
@@ -147,12 +147,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void checkVersion()
     {
-        Log.e("tag","version____"+ AppConfig.versionInfo.getLabel()+"_______"+versionCode);
+        Log.e("tag","version____"+ AppConfig.latestVersion.getLabel()+"_______"+versionCode);
 
         // The label must be a decimal integer string, or Integer.parseInt throws
         // NumberFormatException. versionCode is already set here, because onPostExecute runs on
         // the main thread only after onCreate has returned.
-        if(versionCode < Integer.parseInt(AppConfig.versionInfo.getLabel()))
+        if(versionCode < Integer.parseInt(AppConfig.latestVersion.getLabel()))
         {
             showUpdateDialog();
         }

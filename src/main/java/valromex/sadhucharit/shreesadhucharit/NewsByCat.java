@@ -19,7 +19,7 @@ import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
 import valromex.sadhucharit.shreesadhucharit.utils.NetworkHelper;
 
 /**
- * Shows one tab per category in AppConfig.sliderItems and opens on the tab given by the "pos"
+ * Shows one tab per category in AppConfig.categories and opens on the tab given by the "pos"
  * extra.
  */
 public class NewsByCat extends AppCompatActivity {
@@ -51,7 +51,7 @@ public class NewsByCat extends AppCompatActivity {
         // created.
         categories = new ArrayList<>();
         categories.clear();
-        categories.addAll(AppConfig.sliderItems);
+        categories.addAll(AppConfig.categories);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -125,7 +125,7 @@ public class NewsByCat extends AppCompatActivity {
         @Override
         public Fragment getItem(int position) {
             // Each page receives only its index, which must match the order of
-            // AppConfig.sliderItems.
+            // AppConfig.categories.
             return new NewsByCategoryFragment2().newInstance(position);
         }
     }

@@ -6,7 +6,7 @@ import valromex.sadhucharit.shreesadhucharit.utils.AppConfig;
 
 /**
  * One category's news, paged from the server, in NewsByCategoryFragment3's grid. The category is
- * AppConfig.sliderItems at the position given to newInstance.
+ * AppConfig.categories at the position given to newInstance.
  */
 public class NewsByCategoryFragment2 extends NewsByCategoryFragment3 {
 
@@ -23,6 +23,6 @@ public class NewsByCategoryFragment2 extends NewsByCategoryFragment3 {
 
     @Override
     String pageUrl() {
-        return AppConfig.categoryUrl + AppConfig.sliderItems.get(getArguments().getInt("pos")).getId() + "&page=" + page;
+        return AppConfig.categoryUrl + AppConfig.categories.get(getArguments().getInt("pos")).getId() + "&page=" + page;
     }
 }

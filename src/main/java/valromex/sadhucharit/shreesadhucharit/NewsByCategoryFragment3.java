@@ -116,7 +116,7 @@ public class NewsByCategoryFragment3 extends Fragment {
         public boolean onQueryTextSubmit(String query) {
             if (!query.trim().equals("")) {
                 query = Uri.encode(query);
-                AppConfig.userName = query;
+                AppConfig.searchQuery = query;
                 page = 1;
                 loadingMore = false;
                 endReached = false;
@@ -200,7 +200,7 @@ public class NewsByCategoryFragment3 extends Fragment {
 
     // The search results' next page; subclasses page other lists.
     String pageUrl() {
-        return AppConfig.searchUrl + AppConfig.userName + "&page=" + page;
+        return AppConfig.searchUrl + AppConfig.searchQuery + "&page=" + page;
     }
 
     void refreshNewsList() {

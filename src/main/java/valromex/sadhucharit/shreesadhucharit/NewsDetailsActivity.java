@@ -46,7 +46,7 @@ import valromex.sadhucharit.shreesadhucharit.utils.UrlFetcher;
 
 /**
  * Shows AppConfig.currentNews, then fetches its gallery images and comments. The item is either
- * already chosen from a list, or named by a pending id in AppConfig.userId and built from the
+ * already chosen from a list, or named by a pending id in AppConfig.pendingNewsId and built from the
  * server reply.
  */
 public class NewsDetailsActivity extends AppCompatActivity {
@@ -89,13 +89,13 @@ public class NewsDetailsActivity extends AppCompatActivity {
         fab = (FloatingActionButton) findViewById(R.id.fab);
 
         // A pending id means the news is not loaded yet and is fetched from the server first
-        if (!AppConfig.userId.equals("0")) {
-            // Resetting userId to "0" makes the next opening take the list path unless a new id is
+        if (!AppConfig.pendingNewsId.equals("0")) {
+            // Resetting pendingNewsId to "0" makes the next opening take the list path unless a new id is
             // set. Until the news has loaded there is no current news.
             fromNotification = true;
-            newsId = AppConfig.userId;
+            newsId = AppConfig.pendingNewsId;
             AppConfig.selectedPosition = 0;
-            AppConfig.userId = "0";
+            AppConfig.pendingNewsId = "0";
             AppConfig.currentNews = null;
         } else {
             // Views are bound here only on the list path. On the pending-id path, onPostExecute

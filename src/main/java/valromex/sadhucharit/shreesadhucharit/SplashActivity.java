@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
         loggedIn = userSession.isLoggedIn();
         username = userSession.getUsername();
         password = userSession.getPassword();
-        AppConfig.searchQuery = userSession.getUserId();
+        AppConfig.loggedInUserId = userSession.getUserId();
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -72,7 +72,7 @@ public class SplashActivity extends AppCompatActivity {
                     } else {
                         Toast.makeText(SplashActivity.this, SplashActivity.this.getResources().getString(R.string.net_not_conn), Toast.LENGTH_SHORT).show();
 
-                        if (!AppConfig.userId.equals("0")) {
+                        if (!AppConfig.pendingNewsId.equals("0")) {
                             intent = new Intent(SplashActivity.this, NewsDetailsActivity.class);
                         } else if (preferences.getBoolean("my_first_time", true)) {
                             Log.d("Comments", "First time");
@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
                         finish();
                     }
                 } else {
-                    if (!AppConfig.userId.equals("0")) {
+                    if (!AppConfig.pendingNewsId.equals("0")) {
                         intent = new Intent(SplashActivity.this, NewsDetailsActivity.class);
                     } else if (preferences.getBoolean("my_first_time", true)) {
                         Log.d("Comments", "First time");
@@ -150,7 +150,7 @@ public class SplashActivity extends AppCompatActivity {
                     return "0";
                 } else {
                     String nid = val.getString("user_id");
-                    AppConfig.searchQuery = nid;
+                    AppConfig.loggedInUserId = nid;
                     String title = val.getString("name");
                     String imgUrl = "";
                     String category = "";
@@ -158,7 +158,7 @@ public class SplashActivity extends AppCompatActivity {
                     String postNid = "";
 
                     Contact benData = new Contact(nid, title, imgUrl, category, desc, postNid);
-                    AppConfig.currentBanner=benData;
+                    AppConfig.currentUser=benData;
                 }
 
             } catch (JSONException e) {
@@ -179,7 +179,7 @@ public class SplashActivity extends AppCompatActivity {
                 AppConfig.isPremium = true;
                 Toast.makeText(SplashActivity.this, SplashActivity.this.getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
 
-                if (!AppConfig.userId.equals("0")) {
+                if (!AppConfig.pendingNewsId.equals("0")) {
                     intent = new Intent(SplashActivity.this, NewsDetailsActivity.class);
                 } else {
                     intent = new Intent(SplashActivity.this, MainActivity.class);
@@ -188,7 +188,7 @@ public class SplashActivity extends AppCompatActivity {
             } else if (dataArray.equals("0")) {
                 Toast.makeText(SplashActivity.this, SplashActivity.this.getResources().getString(R.string.login_not_success), Toast.LENGTH_SHORT).show();
 
-                if (!AppConfig.userId.equals("0")) {
+                if (!AppConfig.pendingNewsId.equals("0")) {
                     intent = new Intent(SplashActivity.this, NewsDetailsActivity.class);
                 } else if (preferences.getBoolean("my_first_time", true)) {
                     Log.d("Comments", "First time");

@@ -57,7 +57,7 @@ public class AccountTest extends PortalTest {
         drawer(main, R.id.nav_login);
         assertFalse(new UserSession(main).isLoggedIn());
         assertEquals("", new UserSession(main).getUserId());
-        assertEquals("", AppConfig.searchQuery);
+        assertEquals("", AppConfig.loggedInUserId);
         assertEquals(main.getString(R.string.login), menu.findItem(R.id.nav_login).getTitle());
         assertEquals(LoginActivity.class.getName(), drawer(main, R.id.nav_login).getComponent().getClassName());
     }
@@ -208,7 +208,7 @@ public class AccountTest extends PortalTest {
         drawer(main, R.id.nav_profile);
         assertEquals(View.VISIBLE, main.findViewById(R.id.textView_notlog).getVisibility());
 
-        AppConfig.searchQuery = "2";
+        AppConfig.loggedInUserId = "2";
         drawer(main, R.id.nav_profile);
         waitFor(() -> field(main, R.id.editText_profedit_name).length() > 0);
         assertEquals(View.GONE, main.findViewById(R.id.textView_notlog).getVisibility());

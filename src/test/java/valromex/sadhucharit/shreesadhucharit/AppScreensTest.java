@@ -39,7 +39,7 @@ public class AppScreensTest extends PortalTest {
     @Before
     public void reset() {
         AppConfig.aboutInfo = null;
-        AppConfig.versionInfo = null;
+        AppConfig.latestVersion = null;
         OneSignal.subscribed = true;
     }
 
@@ -67,7 +67,7 @@ public class AppScreensTest extends PortalTest {
         waitFor(() -> showsHome(main));
         assertNull(ShadowDialog.getLatestDialog());
 
-        AppConfig.versionInfo = null;
+        AppConfig.latestVersion = null;
         portal.stop();
         online(false);
         MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -78,7 +78,7 @@ public class BiodataTest extends PortalTest {
 
     @Test
     public void addedBiodataIsPostedAndListedAfterTheBroadcast() {
-        AppConfig.searchQuery = "1";
+        AppConfig.loggedInUserId = "1";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = biodataList(main);
         main.findViewById(R.id.fab_bio_data).performClick();
@@ -115,7 +115,7 @@ public class BiodataTest extends PortalTest {
 
     @Test
     public void offlineListRetriesThenPagesAndALeftListIgnoresTheBroadcast() {
-        AppConfig.searchQuery = "1";
+        AppConfig.loggedInUserId = "1";
         online(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         drawer(main, R.id.bio_data);

@@ -25,7 +25,7 @@ public class CategoriesTest extends PortalTest {
 
     @Before
     public void reset() {
-        AppConfig.sliderItems.clear();
+        AppConfig.categories.clear();
     }
 
     @Test
@@ -57,7 +57,7 @@ public class CategoriesTest extends PortalTest {
         waitFor(() -> grid.getChildCount() == 1);
         tap(grid, 0);
         Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals("Health", AppConfig.sliderItems.get(open.getIntExtra("pos", -1)).getName());
+        assertEquals("Health", AppConfig.categories.get(open.getIntExtra("pos", -1)).getName());
 
         search(main.findViewById(R.id.toolbar), "zzz", false);
         waitFor(() -> grid.getChildCount() == 0);

@@ -86,7 +86,7 @@ public class NewsDetailsTest extends PortalTest {
 
     @Test
     public void aNewsNamedByUserIdIsFetchedFirst() {
-        AppConfig.userId = "7";
+        AppConfig.pendingNewsId = "7";
         Intent next = splash(null, null);
         assertEquals(NewsDetailsActivity.class.getName(), next.getComponent().getClassName());
         NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, next).setup().get();
@@ -94,12 +94,12 @@ public class NewsDetailsTest extends PortalTest {
         assertEquals("Community blood donation camp", text(details, R.id.textView_title_detail));
         assertEquals(1, count(details.findViewById(R.id.recyclerView_comment_details)));
         assertEquals(View.GONE, details.findViewById(R.id.fab).getVisibility());
-        assertEquals("0", AppConfig.userId);
+        assertEquals("0", AppConfig.pendingNewsId);
     }
 
     @Test
     public void aNewsNamedByUserIdThatFailsToLoadLeavesNothingToMarkOrShare() {
-        AppConfig.userId = "7";
+        AppConfig.pendingNewsId = "7";
         portal.stop();
         NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class).setup().get();
         waitFor(() -> details.getString(R.string.server_no_conn).equals(ShadowToast.getTextOfLatestToast()));

@@ -78,10 +78,10 @@ public abstract class PortalTest {
         Context app = RuntimeEnvironment.getApplication();
         // A device creates the manifest's providers at start, Robolectric on first use.
         app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso").close();
-        AppConfig.userId = "0";
-        AppConfig.searchQuery = "";
+        AppConfig.pendingNewsId = "0";
+        AppConfig.loggedInUserId = "";
         AppConfig.isPremium = false;
-        AppConfig.currentBanner = null;
+        AppConfig.currentUser = null;
         AppConfig.newsItems.clear();
         network = connectivity().getActiveNetworkInfo();
     }

@@ -73,7 +73,7 @@ public class AppConfig implements Serializable {
      * Shared mutable lists: a change made by one caller is seen by every reader.
      */
     public static ArrayList<NewsItem> newsItems = new ArrayList<>();
-    public static String searchQuery = "";
+    public static String loggedInUserId = "";
 
     public static Boolean isPremium = false;
 
@@ -84,19 +84,19 @@ public class AppConfig implements Serializable {
      * throws NullPointerException.
      */
     public static Boolean isLoggedIn;
-    public static String userId = "0";
-    public static String userName = "";
+    public static String pendingNewsId = "0";
+    public static String searchQuery = "";
 
     public static AboutInfo aboutInfo;
     public static Boolean isNotificationOn;
 
     public static int selectedPosition;
     public static String currentTitle;
-    public static ArrayList<Biodata> categories = new ArrayList<>();
-    public static ArrayList<Category> sliderItems = new ArrayList<>();
+    public static ArrayList<Biodata> biodataItems = new ArrayList<>();
+    public static ArrayList<Category> categories = new ArrayList<>();
     public static NewsItem currentNews;
-    public static Contact currentBanner;
-    public static Label versionInfo;
+    public static Contact currentUser;
+    public static Label latestVersion;
 
     /**
      * These ad settings are overwritten by NewsDbHelper.loadAboutInfo from the saved about row,

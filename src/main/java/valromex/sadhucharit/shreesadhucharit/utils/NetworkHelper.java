@@ -88,7 +88,7 @@ public class NetworkHelper {
             session.logout();
             AppConfig.isLoggedIn = false;
             AppConfig.isPremium = false;
-            AppConfig.searchQuery = "";
+            AppConfig.loggedInUserId = "";
             if (loginItem != null) {
                 updateLoginItem(loginItem, context);
             }
