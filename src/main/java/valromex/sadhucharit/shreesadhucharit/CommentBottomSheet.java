@@ -165,11 +165,11 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
                 } else {
                     if (session.isNetworkAvailable()) {
 
-                        Log.e("aaa", AppConfig.userCommentUrl + AppConfig.currentNews + "&user_id=" + AppConfig.currentUser.getName() + "&comment_text=" + Uri.encode(commentInput.getText().toString()));
+                        Log.e("aaa", AppConfig.userCommentUrl + AppConfig.currentNews + "&user_id=" + AppConfig.currentUser.getUserId() + "&comment_text=" + Uri.encode(commentInput.getText().toString()));
 
                         // Only the comment text is URI-encoded, because it is free text in the
                         // query string. For example, "a b&c" is sent as "a%20b%26c".
-                        new PostCommentTask().execute(AppConfig.userCommentUrl + AppConfig.currentNews.getId() + "&user_id=" + AppConfig.currentUser.getName() + "&comment_text=" + Uri.encode(commentInput.getText().toString()));
+                        new PostCommentTask().execute(AppConfig.userCommentUrl + AppConfig.currentNews.getId() + "&user_id=" + AppConfig.currentUser.getUserId() + "&comment_text=" + Uri.encode(commentInput.getText().toString()));
                     } else {
                         context = getActivity();
                         msg = getResources().getString(R.string.conn_net_post_comment);
@@ -323,7 +323,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
                 if (status.equals("1")) {
                     // Inserted locally at the top instead of reloading, with the text that was
                     // posted. A sheet whose first load failed builds its list now.
-                    comments.add(0, new CodeName(AppConfig.currentNews.getId(), AppConfig.currentUser.getName(), AppConfig.currentUser.getAddress(), AppConfig.currentUser.getPhoto(), text));
+                    comments.add(0, new CodeName(AppConfig.currentNews.getId(), AppConfig.currentUser.getUserId(), AppConfig.currentUser.getName(), AppConfig.currentUser.getImage(), text));
                     if (commentAdapter == null) {
                         updateComments();
                     } else {

@@ -350,21 +350,21 @@ public class EditProfileFragment extends Fragment {
     }
 
     public void fillProfileFields() {
-        userName = AppConfig.currentUser.getAddress();
-        userEmail = AppConfig.currentUser.getBloodGroup();
-        userPhone = AppConfig.currentUser.getEmail();
-        userPassword = AppConfig.currentUser.getPhone();
+        userName = AppConfig.currentUser.getName();
+        userEmail = AppConfig.currentUser.getEmail();
+        userPhone = AppConfig.currentUser.getPhone();
+        userPassword = AppConfig.currentUser.getPassword();
         ((MainActivity) getContext()).getSupportActionBar().setTitle(userName);
         if (userImage != null && !userImage.equals(""))
             Picasso.get()
-                    .load(AppConfig.imageUrl+AppConfig.currentUser.getPhoto())
+                    .load(AppConfig.imageUrl+AppConfig.currentUser.getImage())
 
                     .into(userImage);
         nameField.setText(userName);
         emailField.setText(userEmail);
-        if (!AppConfig.currentUser.getEmail().trim().isEmpty())
+        if (!AppConfig.currentUser.getPhone().trim().isEmpty())
             phoneField.setText(userPhone);
-        if (!AppConfig.currentUser.getPhone().trim().isEmpty()) {
+        if (!AppConfig.currentUser.getPassword().trim().isEmpty()) {
             passwordField.setText(userPassword);
             confirmPasswordField.setText(userPassword);
         }

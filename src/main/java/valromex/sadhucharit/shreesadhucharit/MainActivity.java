@@ -147,12 +147,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void checkVersion()
     {
-        Log.e("tag","version____"+ AppConfig.latestVersion.getLabel()+"_______"+versionCode);
+        Log.e("tag","version____"+ AppConfig.latestVersion.getVersionCode()+"_______"+versionCode);
 
         // The label must be a decimal integer string, or Integer.parseInt throws
         // NumberFormatException. versionCode is already set here, because onPostExecute runs on
         // the main thread only after onCreate has returned.
-        if(versionCode < Integer.parseInt(AppConfig.latestVersion.getLabel()))
+        if(versionCode < Integer.parseInt(AppConfig.latestVersion.getVersionCode()))
         {
             showUpdateDialog();
         }

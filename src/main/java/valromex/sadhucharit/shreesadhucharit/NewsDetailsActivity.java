@@ -120,9 +120,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
                 // installed, otherwise the web watch page.
                 if (deviceHelper.isAppInstalled("com.google.android.youtube")) {
                     intent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("vnd.youtube:" + AppConfig.currentNews.getSource()));
+                            Uri.parse("vnd.youtube:" + AppConfig.currentNews.getVideoId()));
                 } else {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + AppConfig.currentNews.getSource()));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + AppConfig.currentNews.getVideoId()));
                 }
                 startActivity(intent);
             }
@@ -176,7 +176,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
      */
     private void setupFab() {
         if (AppConfig.currentNews != null) {
-            if (AppConfig.currentNews.getSubtitle().equals("image")) {
+            if (AppConfig.currentNews.getNewsType().equals("image")) {
                 fab.setVisibility(View.GONE);
             } else {
                 fab.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ public class StartTest extends PortalTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
         assertTrue(AppConfig.isPremium);
-        assertEquals("1", AppConfig.currentUser.getName()); // its first slot holds the user id
+        assertEquals("1", AppConfig.currentUser.getUserId());
         assertFalse(portal.requests.toString().contains("ramesh123")); // the password is posted, not in a URL
 
         MainActivity main = main(next);

@@ -72,8 +72,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
             CommentHolder commentHolder = (CommentHolder) holder;
             // The typeface is reapplied on each bind because holders are recycled.
             commentHolder.nameText.setTypeface(helper.getTypeface());
-            commentHolder.nameText.setText(comments.get(position).getCode());
-            commentHolder.commentText.setText(comments.get(position).getName());
+            commentHolder.nameText.setText(comments.get(position).getUserName());
+            commentHolder.commentText.setText(comments.get(position).getCommentText());
 
             // The last comment hides its divider. With 4 comments, row 3 has none and rows 0 to 2
             // show one.

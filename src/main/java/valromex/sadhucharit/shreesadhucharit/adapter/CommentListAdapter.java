@@ -38,8 +38,8 @@ public  class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter
     public void onBindViewHolder(CommentListHolder holder, int position) {
         // The typeface is reapplied on each bind because holders are recycled.
         holder.nameText.setTypeface(helper.getTypeface());
-        holder.nameText.setText(comments.get(position).getCode());
-        holder.commentText.setText(comments.get(position).getName());
+        holder.nameText.setText(comments.get(position).getUserName());
+        holder.commentText.setText(comments.get(position).getCommentText());
 
         // No divider under the final comment. With 2 comments, row 1 hides it and row 0 shows it.
         int showLinePos = comments.size() - 1;

@@ -64,7 +64,7 @@ public  class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
 
     private void updateVideoIcon(ImageView playIcon,int position) {
         // The play icon shows only when the subtitle is exactly "video".
-        playIcon.setVisibility(newsList.get(position).getSubtitle().equals("video") ? View.VISIBLE : View.GONE);
+        playIcon.setVisibility(newsList.get(position).getNewsType().equals("video") ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -134,7 +134,7 @@ public  class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
         holder.playIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                helper.playVideo(newsList.get(holder.getAdapterPosition()).getSource());
+                helper.playVideo(newsList.get(holder.getAdapterPosition()).getVideoId());
             }
         });
         // The share text and the share layout both share the same item.

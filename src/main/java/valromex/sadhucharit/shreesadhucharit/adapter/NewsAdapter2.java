@@ -77,7 +77,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private void updateVideoIcon(ImageView v, int position) {
         // Exact, case-sensitive match on "video"; a null subtitle would throw.
-        if (news.get(position).getSubtitle().equals("video"))
+        if (news.get(position).getNewsType().equals("video"))
             v.setVisibility(View.VISIBLE);
         else
             v.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((NewsHolder) holder).playView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    newsActions.playVideo(news.get(holder.getAdapterPosition()).getSource());
+                    newsActions.playVideo(news.get(holder.getAdapterPosition()).getVideoId());
                 }
             });
             ((NewsHolder) holder).shareLayout.setOnClickListener(new View.OnClickListener() {

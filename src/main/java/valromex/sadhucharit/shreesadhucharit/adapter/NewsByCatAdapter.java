@@ -67,7 +67,7 @@ public class NewsByCatAdapter extends RecyclerView.Adapter<NewsByCatAdapter.News
 
     private void updateVideoIcon(ImageView v,int position) {
             // Exact, case-sensitive "video" match; a null subtitle throws.
-            if(news.get(position).getSubtitle().equals("video"))
+            if(news.get(position).getNewsType().equals("video"))
                 v.setVisibility(View.VISIBLE);
             else
                 v.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class NewsByCatAdapter extends RecyclerView.Adapter<NewsByCatAdapter.News
        holder.playView.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               newsActions.playVideo(news.get(holder.getAdapterPosition()).getSource());
+               newsActions.playVideo(news.get(holder.getAdapterPosition()).getVideoId());
            }
        });
 

@@ -2,21 +2,21 @@ package valromex.sadhucharit.shreesadhucharit.model;
 
 public class CodeName {
 
-    private String name, code;
+    private String commentText, userName;
 
     /**
-     * Five positional strings are taken; code is the third and name the fifth.
+     * Five positional strings are taken; userName is the third and commentText the fifth.
      */
-    public CodeName(String create, String update, String code, String activeFlag, String name) {
-        this.code = code;
-        this.name = name;
+    public CodeName(String newsId, String userId, String userName, String userEmail, String commentText) {
+        this.userName = userName;
+        this.commentText = commentText;
     }
 
-    public String getName() {
-        return name;
+    public String getCommentText() {
+        return commentText;
     }
 
-    public String getCode() {
-        return code;
+    public String getUserName() {
+        return userName;
     }
 }

@@ -7,38 +7,38 @@ import java.io.Serializable;
  * constructor and has no setter.
  */
 public class Contact implements Serializable {
-    private String name, address, bloodGroup, phone, email, photo;
+    private String userId, name, email, password, phone, image;
 
-    public Contact(String name, String address, String bloodGroup, String phone, String email, String photo) {
+    public Contact(String userId, String name, String email, String password, String phone, String image) {
+        this.userId = userId;
         this.name = name;
-        this.address = address;
-        this.bloodGroup = bloodGroup;
-        this.phone = phone;
         this.email = email;
-        this.photo = photo;
-    }
-
-    public String getBloodGroup() {
-        return bloodGroup;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getPhoto() {
-        return photo;
+        this.password = password;
+        this.phone = phone;
+        this.image = image;
     }
 
     public String getEmail() {
         return email;
     }
 
-    public String getAddress() {
-        return address;
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getImage() {
+        return image;
     }
 
     public String getPhone() {
         return phone;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPassword() {
+        return password;
     }
 }

@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class Label implements Serializable {
 
-    private String label;
+    private String versionCode;
 
-    public Label(String name, String label) {
-        this.label = label;
+    public Label(String id, String versionCode) {
+        this.versionCode = versionCode;
     }
 
-    public String getLabel() {
-        return label;
+    public String getVersionCode() {
+        return versionCode;
     }
 }

@@ -7,41 +7,41 @@ import java.util.ArrayList;
  */
 public class NewsItem {
 
-    private String id, link, author, date, title, description, imageUrl, subtitle, source, imagePath;
-    private String videoUrl;
+    private String id, categoryId, categoryName, date, title, description, imageUrl, newsType, videoId, videoUrl;
+    private String totalViews;
     private ArrayList<String> images;
 
 
     /**
-     * Parameter order differs from field order: subtitle precedes title, and date is ninth, after
-     * imagePath. Swapped String arguments still compile.
+     * Parameter order differs from field order: newsType precedes title, and date is ninth, after
+     * videoUrl. Swapped String arguments still compile.
      */
-    public NewsItem(String id, String link, String author, String subtitle, String title, String description, String source, String imagePath, String date, String imageUrl, String videoUrl, ArrayList<String> images) {
+    public NewsItem(String id, String categoryId, String categoryName, String newsType, String title, String description, String videoId, String videoUrl, String date, String imageUrl, String totalViews, ArrayList<String> images) {
         this.id = id;
-        this.link = link;
-        this.author = author;
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
         this.date = date;
         this.title = title;
         this.imageUrl = imageUrl;
         this.description = description;
-        this.subtitle = subtitle;
-        this.source = source;
-        this.imagePath = imagePath;
+        this.newsType = newsType;
+        this.videoId = videoId;
+        this.videoUrl = videoUrl;
         // The list is kept by reference, so edits made by the caller afterwards are visible here.
         this.images = images;
-        this.videoUrl = videoUrl;
+        this.totalViews = totalViews;
     }
 
-    public String getLink() {
-        return link;
+    public String getCategoryId() {
+        return categoryId;
     }
 
     public void setImages(ArrayList<String> images) {
         this.images = images;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getCategoryName() {
+        return categoryName;
     }
 
     public String getDate() {
@@ -68,19 +68,19 @@ public class NewsItem {
         return imageUrl;
     }
 
+    public String getTotalViews() {
+        return totalViews;
+    }
+
+    public String getNewsType() {
+        return newsType;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
     public String getVideoUrl() {
         return videoUrl;
-    }
-
-    public String getSubtitle() {
-        return subtitle;
-    }
-
-    public String getSource() {
-        return source;
-    }
-
-    public String getImagePath() {
-        return imagePath;
     }
 }

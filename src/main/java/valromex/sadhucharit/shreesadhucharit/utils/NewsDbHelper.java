@@ -124,10 +124,10 @@ public class NewsDbHelper extends SQLiteOpenHelper {
         // Values bind by position to the column list, so reordering either side changes which
         // field lands in which column.
         execute("insert into fav (nid,cat_id, cat_name, type, heading, desc, vid, vurl, date, tot_views, image) values (?,?,?,?,?,?,?,?,?,?,?)",
-                String.valueOf(item.getId()), String.valueOf(item.getLink()), String.valueOf(item.getAuthor()),
-                String.valueOf(item.getSubtitle()), title, String.valueOf(item.getDescription()),
-                String.valueOf(item.getSource()), String.valueOf(item.getImagePath()), String.valueOf(item.getDate()),
-                String.valueOf(item.getVideoUrl()), String.valueOf(images));
+                String.valueOf(item.getId()), String.valueOf(item.getCategoryId()), String.valueOf(item.getCategoryName()),
+                String.valueOf(item.getNewsType()), title, String.valueOf(item.getDescription()),
+                String.valueOf(item.getVideoId()), String.valueOf(item.getVideoUrl()), String.valueOf(item.getDate()),
+                String.valueOf(item.getTotalViews()), String.valueOf(images));
     }
 
     public void removeFavourite(String id) {

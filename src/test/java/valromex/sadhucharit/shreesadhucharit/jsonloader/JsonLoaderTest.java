@@ -80,9 +80,9 @@ public class JsonLoaderTest extends PortalTest {
         NewsItem news = (NewsItem) sink.items.get(0);
         assertEquals("12", news.getId());
         assertEquals("Yoga week for all ages", news.getTitle());
-        assertEquals("Health", news.getAuthor());
+        assertEquals("Health", news.getCategoryName());
         assertEquals("news12.jpg", news.getImageUrl());
-        assertEquals("aBcDeFgHiJ3", news.getSource());
+        assertEquals("aBcDeFgHiJ3", news.getVideoId());
         run(new NewsTask(sink), AppConfig.latestNewsUrl + 4, "1", 0);
         // a message entry is skipped; an element with neither id nor msg fails the page
         run(new NewsTask(sink), AppConfig.loginUrl + "0&password=x", "1", 0);
@@ -127,8 +127,8 @@ public class JsonLoaderTest extends PortalTest {
     public void commentTask() {
         run(new CommentTask(sink), AppConfig.commentListUrl + "12&page=1", "1", 5);
         CodeName comment = (CodeName) sink.items.get(0);
-        assertEquals("The committee will announce that soon.", comment.getName());
-        assertEquals("Ramesh Patel", comment.getCode());
+        assertEquals("The committee will announce that soon.", comment.getCommentText());
+        assertEquals("Ramesh Patel", comment.getUserName());
         run(new CommentTask(sink), AppConfig.commentListUrl + "12&page=3", "1", 0);
     }
 

@@ -37,7 +37,7 @@ public class LocalStoreAndPagingTest extends PortalTest {
         assertEquals(1, favourites.size());
         NewsItem item = favourites.get(0);
         assertEquals("Mother's day camp", item.getTitle());
-        assertEquals("Community", item.getAuthor());
+        assertEquals("Community", item.getCategoryName());
         assertEquals("2024-02-10", item.getDate());
         assertEquals("news7.jpg", item.getImageUrl());
         assertEquals(Arrays.asList("news7_a.jpg", "news7_b.jpg"), item.getImages());
