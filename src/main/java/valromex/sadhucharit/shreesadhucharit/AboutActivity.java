@@ -72,20 +72,20 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     public void fetchAboutData() {
-        // onComplete shows the loading dialog and onError dismisses it. Only a result of "1"
+        // onLoadStarted shows the loading dialog and onResult dismisses it. Only a result of "1"
         // loads, shows and saves the data. Any other value leaves the views untouched.
         aboutDataTask = new AppInfoTask(new ResultCallback() {
             @Override
-            public void onComplete() {
+            public void onLoadStarted() {
                 progressDialog.show();
             }
 
             @Override
-            public void onError(String String) {
+            public void onResult(String result) {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
 
-                if (String.equals("1")) {
+                if (result.equals("1")) {
                     loadAboutData();
                     populateViews();
                     // The info is saved after it is shown so the offline path can load it on a

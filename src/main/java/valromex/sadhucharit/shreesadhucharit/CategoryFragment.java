@@ -67,7 +67,7 @@ public class CategoryFragment extends Fragment {
     };
 
     /**
-     * Results are appended; categories is emptied only in onEmpty.
+     * Results are appended; categories is emptied only in onLoadStarted.
      */
     private void loadCategories() {
         if (categoryHelper.isNetworkAvailable()) {
@@ -88,7 +88,7 @@ public class CategoryFragment extends Fragment {
                 }
 
                 @Override
-                public void onEmpty() {
+                public void onLoadStarted() {
                     categories.clear();
                     emptyLayout.setVisibility(View.GONE);
                     categoryList.setVisibility(View.GONE);

@@ -231,7 +231,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
                 }
 
                 @Override
-                public void onEmpty() {
+                public void onLoadStarted() {
                     // The spinner only replaces the list while nothing has been loaded yet, so
                     // later pages leave the visible list alone.
                     if (comments.size() == 0) {

@@ -134,7 +134,7 @@ public class LatestFragment extends Fragment {
                 }
 
                 @Override
-                public void onEmpty() {
+                public void onLoadStarted() {
                     // The full-screen spinner appears only before anything is loaded; later pages
                     // keep the current list on screen.
                     if (newsList.size() == 0) {

@@ -445,14 +445,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void loadNews() {
 
         // Either result requests ad consent. A failed load falls back to the saved details, as the
-        // offline branch of onCreate does. onComplete does nothing.
+        // offline branch of onCreate does. onLoadStarted does nothing.
         newsLoader = new AppInfoTask(new ResultCallback() {
             @Override
-            public void onError(String error) {
+            public void onResult(String result) {
                 adLoader.requestConsent();
 
                 /// Cache data
-                if (error.equals("1")) {
+                if (result.equals("1")) {
                     localStore.saveAboutInfo();
                 } else {
                     localStore.loadAboutInfo();
@@ -460,7 +460,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             @Override
-            public void onComplete() {
+            public void onLoadStarted() {
             }
         });
 

@@ -89,7 +89,7 @@ public class MemberDetailActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 @Override
-                public void onEmpty() {
+                public void onLoadStarted() {
 
                     // Shows the spinner only while nothing has been loaded yet.
                     if (items.size() == 0) {

@@ -109,7 +109,7 @@ public class MemberListActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onEmpty() {
+                public void onLoadStarted() {
                     if (members.size() == 0) {
                         members.clear();
                         progressBar.setVisibility(View.VISIBLE);

@@ -182,7 +182,7 @@ public class NewsByCategoryFragment3 extends Fragment {
                 }
 
                 @Override
-                public void onEmpty() {
+                public void onLoadStarted() {
                     if (newsItems.size() == 0) {
                         emptyLayout.setVisibility(View.GONE);
                         newsList.setVisibility(View.GONE);

@@ -137,8 +137,8 @@ public class SelectCategoriesActivity extends AppCompatActivity {
     }
 
     /**
-     * Without network the empty view shows the no-connection message and no task runs. onEmpty
-     * clears the list and shows the progress bar.
+     * Without network the empty view shows the no-connection message and no task runs.
+     * onLoadStarted clears the list and shows the progress bar.
      */
     private void loadCategories() {
         if (appHelper.isNetworkAvailable()) {
@@ -158,7 +158,7 @@ public class SelectCategoriesActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onEmpty() {
+                public void onLoadStarted() {
                     categories.clear();
                     emptyLayout.setVisibility(View.GONE);
                     mainLayout.setVisibility(View.GONE);

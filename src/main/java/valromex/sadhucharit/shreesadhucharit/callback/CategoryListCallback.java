@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import valromex.sadhucharit.shreesadhucharit.model.Biodata;
 
 /**
- * Delivers Biodata items with a message. onEmpty takes no arguments.
+ * Delivers Biodata items with a result. onLoadStarted takes no arguments.
  */
 public interface CategoryListCallback {
-    void onLoaded(String message, ArrayList<Biodata> categoryArrayList);
-    void onEmpty();
+    void onLoaded(String result, ArrayList<Biodata> biodataArrayList);
+    void onLoadStarted();
 }

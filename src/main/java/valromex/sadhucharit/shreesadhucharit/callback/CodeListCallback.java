@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import valromex.sadhucharit.shreesadhucharit.model.CodeName;
 
 /**
- * Delivers CodeName items with a message. onEmpty takes no arguments.
+ * Delivers CodeName items with a result. onLoadStarted takes no arguments.
  */
 public interface CodeListCallback {
-    void onLoaded(String message, ArrayList<CodeName> codeNameArrayList);
-    void onEmpty();
+    void onLoaded(String result, ArrayList<CodeName> codeNameArrayList);
+    void onLoadStarted();
 }

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import valromex.sadhucharit.shreesadhucharit.model.Category;
 
 /**
- * Delivers Category items with a message. onEmpty takes no arguments.
+ * Delivers Category items with a result. onLoadStarted takes no arguments.
  */
 public interface GalleryListCallback {
-    void onLoaded(String message, ArrayList<Category> categoryArrayList);
-    void onEmpty();
+    void onLoaded(String result, ArrayList<Category> categoryArrayList);
+    void onLoadStarted();
 }

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import valromex.sadhucharit.shreesadhucharit.model.FamilyMember;
 
 /**
- * Delivers FamilyMember items with a message. onEmpty takes no arguments.
+ * Delivers FamilyMember items with a result. onLoadStarted takes no arguments.
  */
 public interface MemberListCallback {
-    void onLoaded(String message, ArrayList<FamilyMember> memberArrayList);
-    void onEmpty();
+    void onLoaded(String result, ArrayList<FamilyMember> memberArrayList);
+    void onLoadStarted();
 }

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import valromex.sadhucharit.shreesadhucharit.model.Member;
 
 /**
- * Delivers Member items with a message. onEmpty takes no arguments.
+ * Delivers Member items with a result. onLoadStarted takes no arguments.
  */
 public interface MissionListCallback {
-    void onLoaded(String message, ArrayList<Member> missionArrayList);
-    void onEmpty();
+    void onLoaded(String result, ArrayList<Member> memberArrayList);
+    void onLoadStarted();
 }

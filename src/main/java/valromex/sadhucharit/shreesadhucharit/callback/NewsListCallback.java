@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import valromex.sadhucharit.shreesadhucharit.model.NewsItem;
 
 /**
- * Delivers NewsItem items with a message. onEmpty takes no arguments.
+ * Delivers NewsItem items with a result. onLoadStarted takes no arguments.
  */
 public interface NewsListCallback {
-    void onLoaded(String message, ArrayList<NewsItem> newsArrayList);
-    void onEmpty();
+    void onLoaded(String result, ArrayList<NewsItem> newsArrayList);
+    void onLoadStarted();
 }

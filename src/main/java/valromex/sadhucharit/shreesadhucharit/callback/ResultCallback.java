@@ -1,9 +1,9 @@
 package valromex.sadhucharit.shreesadhucharit.callback;
 
 /**
- * Operation outcome: onError carries a message, while onComplete carries nothing.
+ * Operation outcome: onResult carries the result, while onLoadStarted carries nothing.
  */
 public interface ResultCallback {
-    void onError(String message);
-    void onComplete();
+    void onResult(String result);
+    void onLoadStarted();
 }

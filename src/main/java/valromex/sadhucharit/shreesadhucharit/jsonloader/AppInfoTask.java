@@ -60,13 +60,13 @@ public class AppInfoTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        listener.onError(result);
+        listener.onResult(result);
         super.onPostExecute(result);
     }
 
     @Override
     protected void onPreExecute() {
-        listener.onComplete();
+        listener.onLoadStarted();
         super.onPreExecute();
     }
 }

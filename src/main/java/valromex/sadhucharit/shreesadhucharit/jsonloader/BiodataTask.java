@@ -84,7 +84,7 @@ public class BiodataTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPreExecute() {
-        listener.onEmpty();
+        listener.onLoadStarted();
         super.onPreExecute();
     }
 }

@@ -56,7 +56,7 @@ public class CategoryTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPreExecute() {
-        listener.onEmpty();
+        listener.onLoadStarted();
         super.onPreExecute();
     }
 }

@@ -63,7 +63,7 @@ public class CommentTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPreExecute() {
-        listener.onEmpty();
+        listener.onLoadStarted();
         super.onPreExecute();
     }
 }

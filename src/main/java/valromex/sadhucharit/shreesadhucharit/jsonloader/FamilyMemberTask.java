@@ -72,7 +72,7 @@ public class FamilyMemberTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPreExecute() {
-        listener.onEmpty();
+        listener.onLoadStarted();
         super.onPreExecute();
     }
 }

@@ -80,7 +80,7 @@ public class MemberTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPreExecute() {
-        listener.onEmpty();
+        listener.onLoadStarted();
         super.onPreExecute();
     }
 }

@@ -43,14 +43,11 @@ public class JsonLoaderTest extends PortalTest {
             result = message;
         }
 
-        public void onError(String message) {
+        public void onResult(String message) {
             result = message;
         }
 
-        public void onEmpty() {
-        }
-
-        public void onComplete() {
+        public void onLoadStarted() {
         }
     }
 
