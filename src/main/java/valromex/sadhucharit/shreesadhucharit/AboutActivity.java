@@ -41,17 +41,17 @@ public class AboutActivity extends AppCompatActivity {
 
     ProgressDialog progressDialog;
     /**
-     * statusBarHelper is a NetworkHelper used for status bar styling, the typeface and the
+     * networkHelper is a NetworkHelper used for status bar styling, the typeface and the
      * connectivity check.
      */
-    NetworkHelper statusBarHelper;
+    NetworkHelper networkHelper;
     AppInfoTask aboutDataTask;
 
 
     /**
-     * networkHelper is a NewsDbHelper that saves and loads the stored about info.
+     * localStore is a NewsDbHelper that saves and loads the stored about info.
      */
-    NewsDbHelper networkHelper;
+    NewsDbHelper localStore;
 
 
     /**
@@ -90,7 +90,7 @@ public class AboutActivity extends AppCompatActivity {
                     populateViews();
                     // The info is saved after it is shown so the offline path can load it on a
                     // later visit.
-                    networkHelper.saveAboutInfo();
+                    localStore.saveAboutInfo();
                 }
             }
         });
@@ -102,11 +102,11 @@ public class AboutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        networkHelper = new NewsDbHelper(this);
+        localStore = new NewsDbHelper(this);
 
-        statusBarHelper = new NetworkHelper(this);
-        statusBarHelper.setTranslucentStatusBar(getWindow());
-        statusBarHelper.setStatusBarColor(getWindow());
+        networkHelper = new NetworkHelper(this);
+        networkHelper.setTranslucentStatusBar(getWindow());
+        networkHelper.setStatusBarColor(getWindow());
 
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_about);
@@ -131,7 +131,7 @@ public class AboutActivity extends AppCompatActivity {
         contactText = (TextView) findViewById(R.id.textView_about_contact);
         appVersionText = (TextView) findViewById(R.id.textView_about_appversion);
         logoImage = (ImageView) findViewById(R.id.imageView_about_logo);
-        appNameText.setTypeface(statusBarHelper.getTypeface());
+        appNameText.setTypeface(networkHelper.getTypeface());
 
         emailCard = (CardView) findViewById(R.id.ll_email);
         websiteCard = (CardView) findViewById(R.id.ll_website);
@@ -140,11 +140,11 @@ public class AboutActivity extends AppCompatActivity {
 
         // The result is ignored here. Offline, the load is repeated and its result decides whether
         // the views are filled.
-        networkHelper.loadAboutInfo();
-        if (statusBarHelper.isNetworkAvailable()) {
+        localStore.loadAboutInfo();
+        if (networkHelper.isNetworkAvailable()) {
             fetchAboutData();
         } else {
-            if (networkHelper.loadAboutInfo()) {
+            if (localStore.loadAboutInfo()) {
                 loadAboutData();
                 populateViews();
             }

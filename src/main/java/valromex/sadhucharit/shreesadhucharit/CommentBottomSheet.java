@@ -55,7 +55,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
     AppCompatButton retryButton;
     LinearLayout emptyLayout;
     String emptyText;
-    NetworkHelper session;
+    NetworkHelper networkHelper;
 
     CircularProgressBar progressBar;
 
@@ -86,7 +86,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         View v = View.inflate(getContext(), R.layout.layout_comment_dialog, null);
-        session = new NetworkHelper(getActivity());
+        networkHelper = new NetworkHelper(getActivity());
 
         comments = new ArrayList<>();
         emptyText = getString(R.string.no_comment);
@@ -157,13 +157,13 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
                 // Posting requires AppConfig.isPremium. Without it the user only gets a login
                 // prompt.
                 if (!AppConfig.isPremium) {
-                    session.handleLogin();
+                    networkHelper.handleLogin();
                 } else if (commentInput.getText().toString().trim().isEmpty()) {
                     context = getActivity();
                     msg = getResources().getString(R.string.enter_comment);
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 } else {
-                    if (session.isNetworkAvailable()) {
+                    if (networkHelper.isNetworkAvailable()) {
 
                         Log.e("aaa", AppConfig.userCommentUrl + AppConfig.currentNews + "&user_id=" + AppConfig.currentUser.getUserId() + "&comment_text=" + Uri.encode(commentInput.getText().toString()));
 
@@ -190,7 +190,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void loadComments() {
-        if (session.isNetworkAvailable()) {
+        if (networkHelper.isNetworkAvailable()) {
 
             CommentTask commentTask = new CommentTask(new CodeListCallback() {
                 @Override

@@ -59,14 +59,14 @@ public class HomeFragment extends Fragment {
 
     NewsByCatAdapter gridNewsAdapter;
     TopStoriesAdapter topNewsAdapter;
-    HomePagerAdapter latestNewsAdapter;
+    HomePagerAdapter trendingAdapter;
     RecyclerView homeRecyclerView, topRecyclerView;
     GridLayoutManager gridLayoutManager;
-    ArrayList<NewsItem> allNews, topNews, latestNews;
+    ArrayList<NewsItem> allNews, topNews, trendingNews;
     NetworkHelper sectionController;
     CircularProgressBar progressBar;
     TextView viewAllTopView, viewAllLatestView, bioDataView, memberDirectoryView;
-    InterstitialAd adView;
+    InterstitialAd interstitialAd;
     LinearLayout emptyLayout;
     TextView emptyMessageView;
     ScrollView scrollView;
@@ -91,7 +91,7 @@ public class HomeFragment extends Fragment {
                 AppConfig.searchQuery = Uri.encode(newText);
                 Fragment fragment = new NewsByCategoryFragment3();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.setTransition(4097);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 // This takes the last entry of fragmentManager.getFragments(). An empty list makes get(-1)
                 // throw IndexOutOfBoundsException.
                 fragmentTransaction.hide(fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1));
@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment {
     private void loadAds() {
         AdRequest request = new AdRequest.Builder()
                 .build();
-        adView.loadAd(request);
+        interstitialAd.loadAd(request);
     }
 
     @Override
@@ -121,9 +121,9 @@ public class HomeFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
         // ads
-        adView = new InterstitialAd(getActivity());
-        adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        adView.setAdListener(new AdClosedListener());
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAd.setAdListener(new AdClosedListener());
         loadAds();
 
         sectionController = new NetworkHelper(getActivity(), new ItemClickListener() {
@@ -131,33 +131,33 @@ public class HomeFragment extends Fragment {
             public void onItemClick(int position, String type) {
                 switch (type) {
                     case "all":
-                        Fragment fragment2 = new LatestFragment2();
-                        FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
-                        Bundle args2 = new Bundle();
-                        args2.putString("type", "latest");
-                        fragment2.setArguments(args2);
-                        fragmentTransaction2.setTransition(4097);
-                        fragmentTransaction2.hide(fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1));
-                        fragmentTransaction2.add(R.id.frame_nav, fragment2, getResources().getString(R.string.latest));
-                        fragmentTransaction2.addToBackStack(getResources().getString(R.string.latest));
-                        fragmentTransaction2.commit();
+                        Fragment latestFragment = new LatestFragment2();
+                        FragmentTransaction latestTransaction = fragmentManager.beginTransaction();
+                        Bundle latestArgs = new Bundle();
+                        latestArgs.putString("type", "latest");
+                        latestFragment.setArguments(latestArgs);
+                        latestTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                        latestTransaction.hide(fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1));
+                        latestTransaction.add(R.id.frame_nav, latestFragment, getResources().getString(R.string.latest));
+                        latestTransaction.addToBackStack(getResources().getString(R.string.latest));
+                        latestTransaction.commit();
                         ((MainActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.latest));
                         break;
                     case "topall":
-                        Fragment fragment3 = new LatestFragment2();
-                        FragmentTransaction fragmentTransaction3 = fragmentManager.beginTransaction();
+                        Fragment topStoriesFragment = new LatestFragment2();
+                        FragmentTransaction topStoriesTransaction = fragmentManager.beginTransaction();
                         // AppConfig.newsItems is refilled with the top stories loaded at click
                         // time. Later changes to topNews are not carried into it.
                         AppConfig.newsItems.clear();
                         AppConfig.newsItems.addAll(topNews);
-                        Bundle args3 = new Bundle();
-                        args3.putString("type", "top");
-                        fragment3.setArguments(args3);
-                        fragmentTransaction3.setTransition(4097);
-                        fragmentTransaction3.hide(fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1));
-                        fragmentTransaction3.add(R.id.frame_nav, fragment3, getResources().getString(R.string.latest));
-                        fragmentTransaction3.addToBackStack(getResources().getString(R.string.latest));
-                        fragmentTransaction3.commitAllowingStateLoss();
+                        Bundle topStoriesArgs = new Bundle();
+                        topStoriesArgs.putString("type", "top");
+                        topStoriesFragment.setArguments(topStoriesArgs);
+                        topStoriesTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                        topStoriesTransaction.hide(fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1));
+                        topStoriesTransaction.add(R.id.frame_nav, topStoriesFragment, getResources().getString(R.string.latest));
+                        topStoriesTransaction.addToBackStack(getResources().getString(R.string.latest));
+                        topStoriesTransaction.commitAllowingStateLoss();
                         ((MainActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.top_stories));
                         break;
                     case "top":
@@ -166,8 +166,8 @@ public class HomeFragment extends Fragment {
                         AppConfig.currentNews = topNews.get(position);
                         AppConfig.selectedPosition = position;
                         AppConfig.currentTitle = "top";
-                        Intent intentt = new Intent(getActivity(), NewsDetailsActivity.class);
-                        startActivity(intentt);
+                        Intent detailsIntent = new Intent(getActivity(), NewsDetailsActivity.class);
+                        startActivity(detailsIntent);
                         break;
                 }
             }
@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment {
         // arraylist
         allNews = new ArrayList<>();
         topNews = new ArrayList<>();
-        latestNews = new ArrayList<>();
+        trendingNews = new ArrayList<>();
 
         progressBar = (CircularProgressBar) rootView.findViewById(R.id.progressBar_home);
         viewAllTopView = (TextView) rootView.findViewById(R.id.textView_viewall_top);
@@ -258,8 +258,8 @@ public class HomeFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), MemberListActivity.class);
                 startActivity(intent);
 
-                if (adView.isLoaded()) {
-                    adView.show();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
@@ -267,13 +267,13 @@ public class HomeFragment extends Fragment {
         bioDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment5 = new LatestFragment();
-                FragmentTransaction fragmentTransaction5 = fragmentManager.beginTransaction();
-                fragmentTransaction5.setTransition(4097);
-                fragmentTransaction5.hide(fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1));
-                fragmentTransaction5.add(R.id.frame_nav, fragment5, getResources().getString(R.string.bio_data));
-                fragmentTransaction5.addToBackStack(getResources().getString(R.string.bio_data));
-                fragmentTransaction5.commit();
+                Fragment biodataFragment = new LatestFragment();
+                FragmentTransaction biodataTransaction = fragmentManager.beginTransaction();
+                biodataTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                biodataTransaction.hide(fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1));
+                biodataTransaction.add(R.id.frame_nav, biodataFragment, getResources().getString(R.string.bio_data));
+                biodataTransaction.addToBackStack(getResources().getString(R.string.bio_data));
+                biodataTransaction.commit();
                 ((MainActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.bio_data));
             }
         });
@@ -336,7 +336,7 @@ public class HomeFragment extends Fragment {
      * shows the scroll view. The caller sets emptyText beforehand.
      */
     public void updateEmptyState() {
-        if (latestNews.size() <= 0
+        if (trendingNews.size() <= 0
                 && topNews.size() <= 0
                 && allNews.size() <= 0) {
             scrollView.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class HomeFragment extends Fragment {
                 JSONObject newsObject = jsonRootObject.getJSONObject("ALL_IN_ONE_NEWS");
 
                 // The AppConfig.latestType array fills allNews, which feeds the two-column grid,
-                // not latestNews.
+                // not trendingNews.
                 JSONArray latestArray = newsObject.getJSONArray(AppConfig.latestType);
                 for (int i = 0; i < latestArray.length(); i++) {
                     JSONObject jsonObject = latestArray.getJSONObject(i);
@@ -400,7 +400,7 @@ public class HomeFragment extends Fragment {
                     allNews.add(news);
                 }
 
-                // The AppConfig.trendingType array fills latestNews.
+                // The AppConfig.trendingType array fills trendingNews.
                 JSONArray trendingArray = newsObject.getJSONArray(AppConfig.trendingType);
                 for (int i = 0; i < trendingArray.length(); i++) {
                     JSONObject jsonObject = trendingArray.getJSONObject(i);
@@ -419,7 +419,7 @@ public class HomeFragment extends Fragment {
                     // create news item
                     final NewsItem news = new NewsItem(newsId, catId, catName, newsType, newsHeading,
                             newsDescription, newsVideoId, newsVideoUrl, newsDate, newsFeaturedImage, newsTotalViews, null);
-                    latestNews.add(news);
+                    trendingNews.add(news);
                 }
 
                 JSONArray topArray = newsObject.getJSONArray(AppConfig.topStoryType);
@@ -453,7 +453,7 @@ public class HomeFragment extends Fragment {
                 e.printStackTrace();
                 // A half-read answer shows nothing, so the empty view with its retry button shows.
                 allNews.clear();
-                latestNews.clear();
+                trendingNews.clear();
                 topNews.clear();
             }
             return "0";
@@ -471,8 +471,8 @@ public class HomeFragment extends Fragment {
                     topNewsAdapter = new TopStoriesAdapter(getActivity(), topNews);
                     topRecyclerView.setAdapter(topNewsAdapter);
 
-                    latestNewsAdapter = new HomePagerAdapter(getActivity(), latestNews);
-                    trendingPager.setAdapter(latestNewsAdapter);
+                    trendingAdapter = new HomePagerAdapter(getActivity(), trendingNews);
+                    trendingPager.setAdapter(trendingAdapter);
                 } else {
                     Toast.makeText(getActivity(), getResources().getString(R.string.server_no_conn), Toast.LENGTH_SHORT).show();
                 }
@@ -490,7 +490,7 @@ public class HomeFragment extends Fragment {
             // them. Both content and empty views stay hidden while the progress bar shows.
             allNews.clear();
             topNews.clear();
-            latestNews.clear();
+            trendingNews.clear();
             scrollView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);

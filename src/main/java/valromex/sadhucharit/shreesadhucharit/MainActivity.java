@@ -57,8 +57,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     ActionBarDrawerToggle drawerToggle;
     FragmentManager fragmentManager;
     NetworkHelper uiHelper;
-    ConsentHelper adLoader;
-    AppInfoTask newsLoader;
+    ConsentHelper consentHelper;
+    AppInfoTask appInfoTask;
     MenuItem loginMenuItem;
     NewsDbHelper localStore;
     Handler handler = new Handler();
@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         /// Initialize the ad service
-        adLoader = new ConsentHelper(this, new RefreshListener() {
+        consentHelper = new ConsentHelper(this, new RefreshListener() {
             @Override
             public void onRefresh() {
                 uiHelper.showAdView(adContainer);
@@ -388,9 +388,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         /// Load app details when online, otherwise fall back to local data
         if (uiHelper.isNetworkAvailable()) {
-            loadNews();
+            loadAppDetails();
         } else {
-            adLoader.requestConsent();
+            consentHelper.requestConsent();
             /// Load previous data
             localStore.loadAboutInfo();
             uiHelper.showToast(getString(R.string.net_not_conn));
@@ -442,14 +442,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         return versionCode;
     }
 
-    public void loadNews() {
+    public void loadAppDetails() {
 
         // Either result requests ad consent. A failed load falls back to the saved details, as the
         // offline branch of onCreate does. onLoadStarted does nothing.
-        newsLoader = new AppInfoTask(new ResultCallback() {
+        appInfoTask = new AppInfoTask(new ResultCallback() {
             @Override
             public void onResult(String result) {
-                adLoader.requestConsent();
+                consentHelper.requestConsent();
 
                 /// Cache data
                 if (result.equals("1")) {
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
 
-        newsLoader.execute(AppConfig.appDetailsUrl);
+        appInfoTask.execute(AppConfig.appDetailsUrl);
 
     }
 

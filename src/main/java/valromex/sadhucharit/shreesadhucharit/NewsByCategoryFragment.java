@@ -66,12 +66,12 @@ public class NewsByCategoryFragment extends Fragment {
     String emptyText;
     CircularProgressBar progressBar;
 
-    NetworkHelper session;
+    NetworkHelper networkHelper;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_news_by_cat, container, false);
-        session = new NetworkHelper(getActivity());
+        networkHelper = new NetworkHelper(getActivity());
 
         newsHelper = new NewsDbHelper(getActivity());
         newsItems = new ArrayList<>();
@@ -132,7 +132,7 @@ public class NewsByCategoryFragment extends Fragment {
         int id = item.getItemId();
 
         if (id == R.id.menu_tv) {
-            session.showTv();
+            networkHelper.showTv();
         }
 
         return super.onOptionsItemSelected(item);

@@ -56,7 +56,7 @@ public class SplashActivity extends AppCompatActivity {
         logoImage.startAnimation(myAnim);
 
         loggedIn = userSession.isLoggedIn();
-        username = userSession.getUsername();
+        username = userSession.getPhone();
         password = userSession.getPassword();
         AppConfig.loggedInUserId = userSession.getUserId();
 

@@ -65,7 +65,7 @@ public class ConsentHelper {
         });
     }
 
-    private void dismissForm(){
+    private void showForm(){
         if(consentForm!=null){
             consentForm.show();
         }
@@ -90,7 +90,7 @@ public class ConsentHelper {
         formBuilder.withListener(new ConsentFormListener() {
             @Override
             public void onConsentFormLoaded() {
-                dismissForm();
+                showForm();
             }
 
             @Override
@@ -112,7 +112,7 @@ public class ConsentHelper {
         });
         formBuilder.withPersonalizedAdsOption();
         formBuilder.withNonPersonalizedAdsOption();
-        // Kept in the field so dismissForm can reach the form later.
+        // Kept in the field so showForm can reach the form later.
         consentForm = formBuilder.build();
         consentForm.load();
     }

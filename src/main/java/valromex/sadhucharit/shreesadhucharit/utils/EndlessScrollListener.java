@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * count to grow before asking again.
  */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
-    private int startingPage = 1;
+    private int visibleThreshold = 1;
     private int currentPage = 0;
     private int previousTotal = 0;
     private boolean isLoading = true;
@@ -42,7 +42,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
         // With totalItemCount 20 and lastVisibleItemPosition 19, 20 <= 19 + 1 is true, so the next
         // page is requested. currentPage starts at 0, so the first request is page 1.
-        if (!isLoading && (totalItemCount <= lastVisibleItemPosition + startingPage)) {
+        if (!isLoading && (totalItemCount <= lastVisibleItemPosition + visibleThreshold)) {
             currentPage++;
             onLoadMore(currentPage, totalItemCount);
             isLoading = true;

@@ -26,7 +26,7 @@ public class UserSession {
         return prefs.getBoolean("logged_in", false);
     }
 
-    public String getUsername() {
+    public String getPhone() {
         return prefs.getString("phone", "");
     }
 
