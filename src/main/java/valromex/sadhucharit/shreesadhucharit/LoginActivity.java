@@ -93,9 +93,9 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... parms) {
-            phone = parms[0];
-            password = parms[1];
+        protected String doInBackground(String... params) {
+            phone = params[0];
+            password = params[1];
             String feedData = UrlFetcher.downloadString(AppConfig.loginUrl + Uri.encode(phone), "password=" + Uri.encode(password));
             try {
                 JSONArray array = new JSONObject(feedData).getJSONArray("ALL_IN_ONE_NEWS");

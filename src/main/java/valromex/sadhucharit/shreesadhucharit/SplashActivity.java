@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        preferences = getSharedPreferences("MyPrefsFile", 0);
+        preferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         hideSystemUi();
 
         userSession = new UserSession(SplashActivity.this);
@@ -125,23 +124,21 @@ public class SplashActivity extends AppCompatActivity {
             super.onPreExecute();
         }
         @Override
-        protected String doInBackground(String... parms) {
-            String FeedUrl;
-            String FeedData;
+        protected String doInBackground(String... params) {
+            String requestUrl;
+            String responseText;
 
-            new ArrayList<>();
-
-            String username = parms[0];
-            String password = parms[1];
-            FeedUrl = AppConfig.loginUrl + encodeParam(username);
-            FeedData = UrlFetcher.downloadString(FeedUrl, "password=" + encodeParam(password));
+            String phone = params[0];
+            String password = params[1];
+            requestUrl = AppConfig.loginUrl + encodeParam(phone);
+            responseText = UrlFetcher.downloadString(requestUrl, "password=" + encodeParam(password));
 
             try {
 
-                JSONObject response = new JSONObject(FeedData);
-                JSONArray VideoObj = response.getJSONArray("ALL_IN_ONE_NEWS");
+                JSONObject response = new JSONObject(responseText);
+                JSONArray resultArray = response.getJSONArray("ALL_IN_ONE_NEWS");
 
-                JSONObject val = VideoObj.getJSONObject(0);
+                JSONObject val = resultArray.getJSONObject(0);
 
                 success = val.getString("success");
 
@@ -149,16 +146,9 @@ public class SplashActivity extends AppCompatActivity {
                     val.getString("msg");
                     return "0";
                 } else {
-                    String nid = val.getString("user_id");
-                    AppConfig.loggedInUserId = nid;
-                    String title = val.getString("name");
-                    String imgUrl = "";
-                    String category = "";
-                    String desc = "";
-                    String postNid = "";
-
-                    Contact benData = new Contact(nid, title, imgUrl, category, desc, postNid);
-                    AppConfig.currentUser=benData;
+                    String userId = val.getString("user_id");
+                    AppConfig.loggedInUserId = userId;
+                    AppConfig.currentUser = new Contact(userId, val.getString("name"), "", "", "", "");
                 }
 
             } catch (JSONException e) {
@@ -173,9 +163,9 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String dataArray) {
+        protected void onPostExecute(String result) {
             Intent intent = null;
-            if (dataArray.equals("1")) {
+            if (result.equals("1")) {
                 AppConfig.isPremium = true;
                 Toast.makeText(SplashActivity.this, SplashActivity.this.getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
 
@@ -185,7 +175,7 @@ public class SplashActivity extends AppCompatActivity {
                     intent = new Intent(SplashActivity.this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }
-            } else if (dataArray.equals("0")) {
+            } else if (result.equals("0")) {
                 Toast.makeText(SplashActivity.this, SplashActivity.this.getResources().getString(R.string.login_not_success), Toast.LENGTH_SHORT).show();
 
                 if (!AppConfig.pendingNewsId.equals("0")) {
