@@ -110,15 +110,15 @@ public class BioDataActivity extends AppCompatActivity {
 
     // Resolves a content Uri to a file path with the helper matching the API level
     private String getPathFromUri(final Uri uri) {
-        String cropedFilepath = null;
-        if (Build.VERSION.SDK_INT < 11)
-            cropedFilepath = UriPathResolver.getPathBeforeHoneycomb(getApplicationContext(), uri);
-        else if (Build.VERSION.SDK_INT < 19)
-            cropedFilepath = UriPathResolver.getPathBeforeKitKat(getApplicationContext(), uri);
+        String path = null;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
+            path = UriPathResolver.getPathBeforeHoneycomb(getApplicationContext(), uri);
+        else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
+            path = UriPathResolver.getPathBeforeKitKat(getApplicationContext(), uri);
         else
-            cropedFilepath = UriPathResolver.getPathFromKitKat(getApplicationContext(), uri);
+            path = UriPathResolver.getPathFromKitKat(getApplicationContext(), uri);
 
-        return cropedFilepath;
+        return path;
     }
 
 
@@ -179,7 +179,7 @@ public class BioDataActivity extends AppCompatActivity {
     private void openGallery() {
         try {
             Intent intent = null;
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -519,16 +519,16 @@ public class BioDataActivity extends AppCompatActivity {
         // Cancelled or failed picks are ignored, so imageFile keeps its previous value.
         if (resultCode == Activity.RESULT_OK) {
 
-            Uri cropedFileUri = null;
+            Uri imageUri = null;
             Bitmap bitmap = null;
             RequestBuilder<Drawable> transition = null;
 
             if (requestCode == IMG_PICK_GALLERY) {
-                cropedFileUri = data.getData();
+                imageUri = data.getData();
                 try {
 
                     // If decoding or saving throws, no picture is shown or sent, and the user is told.
-                    bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), cropedFileUri);
+                    bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                     imageFile = saveBitmapToFile("" + System.currentTimeMillis(),bitmap);
 
 
@@ -582,21 +582,21 @@ public class BioDataActivity extends AppCompatActivity {
                         Log.d("BioDataActivity", "PICK_FROM_FILE***** Bitmap=" + photo_user_img);
 
                         imageFile =saveBitmapToFile("" + System.currentTimeMillis(),photo_user_img);
-                        cropedFileUri = insertBitmapIntoGallery(getApplicationContext(),photo_user_img);
+                        imageUri = insertBitmapIntoGallery(getApplicationContext(),photo_user_img);
 
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
                 }else{
-                    cropedFileUri = data.getData();
-                    imageFile = new File(getPathFromUri(cropedFileUri));
+                    imageUri = data.getData();
+                    imageFile = new File(getPathFromUri(imageUri));
 
-                    Log.d("BioDataActivity", "PICK_FROM_FILE***** cropedFileUri=" + cropedFileUri);
+                    Log.d("BioDataActivity", "PICK_FROM_FILE***** imageUri=" + imageUri);
                 }
 
 
-                Log.e("TAG","****cropedFileUri:"+cropedFileUri);
+                Log.e("TAG","****imageUri:"+imageUri);
 
                 transition = Glide.with(getApplicationContext()).load(imageFile);
             } else {

@@ -367,8 +367,8 @@ public class NewsDetailsActivity extends AppCompatActivity {
                         // added. The rest of the parse continues.
                         try {
                             for (int k = 0; k < galleryImgs.length(); k++) {
-                                JSONObject galleryImageObect = galleryImgs.getJSONObject(k);
-                                images.add(galleryImageObect.getString("image_name"));
+                                JSONObject galleryImageObject = galleryImgs.getJSONObject(k);
+                                images.add(galleryImageObject.getString("image_name"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

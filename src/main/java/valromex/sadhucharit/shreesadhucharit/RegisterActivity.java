@@ -110,7 +110,7 @@ public class RegisterActivity extends AppCompatActivity {
         try {
 
             Intent intent;
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -440,7 +440,7 @@ public class RegisterActivity extends AppCompatActivity {
             }
             else if (requestCode == 3) {
 
-                Object cropedFileUri = null;
+                Uri imageUri = null;
                 // A bitmap extra is saved both to a file and to MediaStore. Without one, the
                 // returned Uri is resolved to a file path instead.
                 Bitmap bmp = data.getParcelableExtra("data");
@@ -448,18 +448,17 @@ public class RegisterActivity extends AppCompatActivity {
                     try {
                         Log.d("BioDataActivity","PICK_FROM_FILE***** Bitmap=" + bmp);
                         imageFile = saveBitmapToFile("" + System.currentTimeMillis(),bmp);
-                        Uri uri = saveBitmapToMediaStore(getApplicationContext(), bmp);
-                        cropedFileUri = uri;
+                        imageUri = saveBitmapToMediaStore(getApplicationContext(), bmp);
                 } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }else{
-                    cropedFileUri = (Uri) data.getData();
-                    imageFile = new File(getPathFromUri((Uri) cropedFileUri));
-                    Log.d("BioDataActivity","PICK_FROM_FILE***** cropedFileUri=" + cropedFileUri);
+                    imageUri = data.getData();
+                    imageFile = new File(getPathFromUri(imageUri));
+                    Log.d("BioDataActivity","PICK_FROM_FILE***** imageUri=" + imageUri);
                 }
 
-                Log.e("TAG", "****cropedFileUri:" + cropedFileUri);
+                Log.e("TAG", "****imageUri:" + imageUri);
 
                 RequestBuilder<Drawable> thumbnailRequest = Glide.with(getApplicationContext())
                         .load(imageFile);

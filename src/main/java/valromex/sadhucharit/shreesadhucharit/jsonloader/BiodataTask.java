@@ -40,7 +40,7 @@ public class BiodataTask extends AsyncTask<String, String, String> {
                 // whole parse. Elements parsed before it stay in items.
                 String biodata_id = objJson.getString("biodata_id");
                 String full_name = objJson.getString("full_name");
-                String date_of_bith = objJson.getString("date_of_birth");
+                String date_of_birth = objJson.getString("date_of_birth");
                 String time = objJson.getString("time");
                 String birth_place = objJson.getString("birth_place");
                 String height = objJson.getString("height");
@@ -61,7 +61,7 @@ public class BiodataTask extends AsyncTask<String, String, String> {
                 String profile_image = objJson.getString("profile_image");
 
                 // The last constructor argument is always null here.
-                Biodata biodata = new Biodata(biodata_id, full_name, date_of_bith, time, birth_place, height, weight, color,
+                Biodata biodata = new Biodata(biodata_id, full_name, date_of_birth, time, birth_place, height, weight, color,
                         education, work,
                         hobbies, mother_name, father_name, brother, sister, mosal_name, address, phone_number, email_id,
                         whatsapp_no, profile_image, null);

@@ -43,14 +43,14 @@ public class FamilyMemberTask extends AsyncTask<String, String, String> {
                     String address = objJson.getString("address");
                     String dob = objJson.getString("dob");
                     String marital_status = objJson.getString("marital_status");
-                    String qualifaction = objJson.getString("qualifaction");
+                    String qualification = objJson.getString("qualifaction");
                     String business = objJson.getString("business");
                     // Keys are matched exactly as the feed spells them, including blood_groop and
                     // qualifaction.
-                    String blood_groop = objJson.getString("blood_groop");
+                    String blood_group = objJson.getString("blood_groop");
 
                     FamilyMember member = new FamilyMember(full_name, images, family_id, relation,
-                            mobile_no, gender, address, dob, marital_status, qualifaction, business, blood_groop);
+                            mobile_no, gender, address, dob, marital_status, qualification, business, blood_group);
                     items.add(member);
                 } else {
                     // The msg value is unused, but if it is missing the task returns "0".
