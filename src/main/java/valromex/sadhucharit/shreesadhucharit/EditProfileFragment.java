@@ -76,7 +76,7 @@ public class EditProfileFragment extends Fragment {
     private void openGalleryPicker() {
         Intent add_image;
         try {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 add_image = new Intent();
                 add_image.setType("image/*");
                 add_image.setAction(Intent.ACTION_GET_CONTENT);

@@ -28,7 +28,7 @@ public class UrlFetcher {
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 conn.getOutputStream().write(formBody.getBytes("UTF-8"));
             }
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream input = conn.getInputStream();
                 ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                 int value = 0;
