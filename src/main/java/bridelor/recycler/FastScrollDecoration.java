@@ -39,11 +39,11 @@ public class FastScrollDecoration extends RecyclerView.ItemDecoration {
         // if the overlay is visible then we need to draw the current letter in the middle of the screen
         if (currentLetter != null & overLayVisible && (!currentLetter.equals(""))) {
             // dim the list behind the letter
-            Paint letterPaint = new Paint();
-            letterPaint.setColor(Color.BLACK);
+            Paint dimPaint = new Paint();
+            dimPaint.setColor(Color.BLACK);
             // An alpha of 100 out of 255 lays a black veil of about 39% over the whole list.
-            letterPaint.setAlpha(100);
-            c.drawRect(0, 0, parent.getWidth(), parent.getHeight(), letterPaint);
+            dimPaint.setAlpha(100);
+            c.drawRect(0, 0, parent.getWidth(), parent.getHeight(), dimPaint);
             // draw the letter
 
             float fontSize = context.getResources().getDimension(R.dimen.fast_scroll_overlay_text_size);

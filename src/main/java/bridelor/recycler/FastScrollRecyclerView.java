@@ -117,7 +117,7 @@ public class FastScrollRecyclerView extends RecyclerView {
         float x = event.getX();
         float y = event.getY();
 
-        int calllogPosition = 0;
+        int scrollPosition = 0;
         switch (event.getAction()) {
             case (MotionEvent.ACTION_DOWN):
                 // Touches left of the bar area, or above or below the letter column, go to normal
@@ -127,22 +127,22 @@ public class FastScrollRecyclerView extends RecyclerView {
                 } else if (y < scrollbarTop || y > scrollbarTop + rowHeight * sectionLetters.length) {
                     return super.onTouchEvent(event);
                 } else {
-                    int letterWithoutBullet = (int) Math.floor((y - getPaddingTop() - scrollbarTop) / rowHeight);
+                    int letterIndex = (int) Math.floor((y - getPaddingTop() - scrollbarTop) / rowHeight);
                     // The row index is clamped into the letter range so edge touches pick the
                     // first or last letter.
-                    if (letterWithoutBullet < 0) {
-                        letterWithoutBullet = 0;
+                    if (letterIndex < 0) {
+                        letterIndex = 0;
                     }
-                    if (letterWithoutBullet >= sectionLetters.length)
-                        letterWithoutBullet = sectionLetters.length - 1;
+                    if (letterIndex >= sectionLetters.length)
+                        letterIndex = sectionLetters.length - 1;
 
-                    currentLetter = sectionLetters[letterWithoutBullet];
+                    currentLetter = sectionLetters[letterIndex];
                     overlayVisible = true;
                     // A hide still pending from an earlier release must not end this touch.
                     if (hideHandler != null) hideHandler.removeMessages(0);
                     // A letter missing from the map leaves the scroll target at position 0.
                     if (((LetterIndexed) getAdapter()).getIndexMap().containsKey(currentLetter.toUpperCase()))
-                        calllogPosition = ((LetterIndexed) getAdapter()).getIndexMap().get(currentLetter.toUpperCase());
+                        scrollPosition = ((LetterIndexed) getAdapter()).getIndexMap().get(currentLetter.toUpperCase());
                     break;
 
                 }
@@ -158,17 +158,17 @@ public class FastScrollRecyclerView extends RecyclerView {
                     }
                 }
 
-                int letterWithoutBullet = (int) Math.floor((y - getPaddingTop() - scrollbarTop) / rowHeight);
-                if (letterWithoutBullet < 0) {
-                    letterWithoutBullet = 0;
+                int letterIndex = (int) Math.floor((y - getPaddingTop() - scrollbarTop) / rowHeight);
+                if (letterIndex < 0) {
+                    letterIndex = 0;
                 }
 
-                if (letterWithoutBullet >= sectionLetters.length)
-                    letterWithoutBullet = sectionLetters.length - 1;
-                currentLetter = sectionLetters[letterWithoutBullet];
+                if (letterIndex >= sectionLetters.length)
+                    letterIndex = sectionLetters.length - 1;
+                currentLetter = sectionLetters[letterIndex];
                 overlayVisible = true;
                 if (((LetterIndexed) getAdapter()).getIndexMap().containsKey(currentLetter.toUpperCase()))
-                    calllogPosition = ((LetterIndexed) getAdapter()).getIndexMap().get(currentLetter.toUpperCase());
+                    scrollPosition = ((LetterIndexed) getAdapter()).getIndexMap().get(currentLetter.toUpperCase());
                 break;
 
 
@@ -194,7 +194,7 @@ public class FastScrollRecyclerView extends RecyclerView {
         }
         // Only down and move events on the bar reach this point. invalidate redraws the decoration
         // with the new current letter.
-        scrollToPosition(calllogPosition);
+        scrollToPosition(scrollPosition);
         invalidate();
         return true;
     }
