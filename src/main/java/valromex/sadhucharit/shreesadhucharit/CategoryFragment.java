@@ -120,7 +120,7 @@ public class CategoryFragment extends Fragment {
                 AppConfig.categories.addAll(categories);
                 // The adapter may be filtered, so its position is turned into an index in the full
                 // categories list, which is what was copied into AppConfig.categories.
-                int catPos = findCategoryPosition(categoryAdapter.getCategoryName(position));
+                int catPos = findCategoryPosition(categoryAdapter.getCategoryId(position));
                 Intent intent = new Intent(getActivity(), NewsByCat.class);
                 intent.putExtra("pos", catPos);
                 startActivity(intent);

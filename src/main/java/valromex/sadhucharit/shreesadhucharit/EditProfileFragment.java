@@ -110,16 +110,16 @@ public class EditProfileFragment extends Fragment {
 
             }
         });
-        View gallerya = galleryDialog.findViewById(R.id.txt_gallery);
-        gallerya.setOnClickListener(new View.OnClickListener() {
+        View galleryOption = galleryDialog.findViewById(R.id.txt_gallery);
+        galleryOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openGalleryPicker();
                 galleryDialog.dismiss();
             }
         });
-        View cameraa = galleryDialog.findViewById(R.id.txt_camera);
-        cameraa.setOnClickListener(new View.OnClickListener() {
+        View cameraOption = galleryDialog.findViewById(R.id.txt_camera);
+        cameraOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openCamera();
@@ -323,10 +323,10 @@ public class EditProfileFragment extends Fragment {
                 String message = new String(responseBody);
                 try {
                     JSONObject responseJSON = new JSONObject(message);
-                    JSONArray jObjtt = responseJSON.getJSONArray("ALL_IN_ONE_NEWS");
-                    JSONObject cobj = jObjtt.getJSONObject(0);
-                    cobj.getString("msg");
-                    String status = cobj.getString("success");
+                    JSONArray resultArray = responseJSON.getJSONArray("ALL_IN_ONE_NEWS");
+                    JSONObject resultObject = resultArray.getJSONObject(0);
+                    resultObject.getString("msg");
+                    String status = resultObject.getString("success");
                     if (status.equals("1")) {
                         ((MainActivity) EditProfileFragment.this.getContext()).getSupportActionBar().setTitle(name);
                         AppConfig.isLoggedIn = true;
@@ -383,21 +383,21 @@ public class EditProfileFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... args) {
-            String xml = UrlFetcher.downloadString(AppConfig.profileUrl + AppConfig.loggedInUserId);
+            String responseText = UrlFetcher.downloadString(AppConfig.profileUrl + AppConfig.loggedInUserId);
             String output_status;
             try {
 
-                JSONObject responseJSON = new JSONObject(xml);
-                JSONArray jObjtt = responseJSON.getJSONArray("ALL_IN_ONE_NEWS");
-                JSONObject cobj = jObjtt.getJSONObject(0);
+                JSONObject responseJSON = new JSONObject(responseText);
+                JSONArray resultArray = responseJSON.getJSONArray("ALL_IN_ONE_NEWS");
+                JSONObject resultObject = resultArray.getJSONObject(0);
 
 
-                String name = cobj.getString("name");
-                String email = cobj.getString("email");
-                String password = cobj.getString("password");
-                String phone = cobj.getString("phone");
-                String image = cobj.getString("image_name");
-                status = cobj.getString("success");
+                String name = resultObject.getString("name");
+                String email = resultObject.getString("email");
+                String password = resultObject.getString("password");
+                String phone = resultObject.getString("phone");
+                String image = resultObject.getString("image_name");
+                status = resultObject.getString("success");
                 AppConfig.currentUser = new Contact(AppConfig.loggedInUserId, name, email, password, phone, image);
 
 

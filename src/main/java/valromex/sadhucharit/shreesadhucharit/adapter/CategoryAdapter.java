@@ -72,10 +72,10 @@ public  class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Categ
     }
 
     /**
-     * Returns the id, not the name, of the category at a position in the current, possibly
+     * Returns the id of the category at a position in the current, possibly
      * filtered, list.
      */
-    public String getCategoryName(int position) {
+    public String getCategoryId(int position) {
         return categoryList.get(position).getId();
     }
 
