@@ -398,7 +398,7 @@ public class BioDataActivity extends AppCompatActivity {
 
 
 
-    public void submitRegistration(String regis_name,String regis_date_of_birth, String regis_time, String regis_birth_place, String regis_age,
+    public void submitBiodata(String regis_name,String regis_date_of_birth, String regis_time, String regis_birth_place, String regis_age,
                                    String regis_height, String regis_weight, String regis_color, String regis_education, String regis_work, String regis_marital_status, String regis_hobbies,
                                    String regis_mother_name, String regis_father_name, String regis_father_occupation, String regis_brother, String regis_sister, String regis_mosal, String regis_address,
                                    String regis_city, String regis_phone_number, String regis_email_id, String regis_whatsapp_number){
@@ -760,7 +760,7 @@ public class BioDataActivity extends AppCompatActivity {
                         String regis_email_id=emailInput.getText().toString();
                         String regis_whatsapp_number = whatsappInput.getText().toString();
 
-                        submitRegistration(regis_name,regis_birth_date,regis_time,regis_birth_place,regis_age,regis_height,regis_weight,regis_color,regis_education, regis_work,maritalStatus, regis_hobbies,
+                        submitBiodata(regis_name,regis_birth_date,regis_time,regis_birth_place,regis_age,regis_height,regis_weight,regis_color,regis_education, regis_work,maritalStatus, regis_hobbies,
                                 regis_mother_name,regis_father_name,regis_father_occupation,regis_brother, regis_sister,regis_mosal,regis_address,regis_city,regis_phone_number,regis_email_id,regis_whatsapp_number);
                     } else {
                         Toast.makeText(BioDataActivity.this, getResources().getString(R.string.net_not_conn),

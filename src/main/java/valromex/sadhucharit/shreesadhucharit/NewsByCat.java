@@ -88,7 +88,7 @@ public class NewsByCat extends AppCompatActivity {
             }
 
             @Override
-            public void onPageSelected(int state) {
+            public void onPageSelected(int position) {
 
             }
         });
