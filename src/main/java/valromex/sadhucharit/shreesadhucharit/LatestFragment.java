@@ -52,8 +52,8 @@ public class LatestFragment extends Fragment {
     View rootView;
     RecyclerView recyclerView;
     GridLayoutManager layoutManager;
-    ArrayList<Biodata> newsList;
-    BiodataAdapter newsAdapter;
+    ArrayList<Biodata> biodataItems;
+    BiodataAdapter biodataAdapter;
     FloatingActionButton floatingButton;
     NetworkHelper networkHelper;
     SearchView searchView;
@@ -70,11 +70,11 @@ public class LatestFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // A new entry is listed first, so the list is loaded again from page 1.
-            newsList.clear();
+            biodataItems.clear();
             pageNumber = 1;
             endOfList = false;
             loadingMore = false;
-            loadNews();
+            loadBiodata();
         }
     };
     SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
@@ -87,20 +87,20 @@ public class LatestFragment extends Fragment {
         public boolean onQueryTextChange(String newText) {
             // A collapsed search view re-attaches the adapter; while expanded, each keystroke
             // filters it. A list that never loaded (offline) has nothing to filter.
-            if (newsAdapter == null) {
+            if (biodataAdapter == null) {
                 return true;
             }
             if (searchView.isIconified()) {
-                recyclerView.setAdapter(newsAdapter);
+                recyclerView.setAdapter(biodataAdapter);
             } else {
-                newsAdapter.getFilter().filter(newText);
+                biodataAdapter.getFilter().filter(newText);
             }
-            newsAdapter.notifyDataSetChanged();
+            biodataAdapter.notifyDataSetChanged();
             return true;
         }
     };
 
-    private void loadNews() {
+    private void loadBiodata() {
         if (networkHelper.isNetworkAvailable()) {
             BiodataTask biodataTask = new BiodataTask(new CategoryListCallback() {
 
@@ -115,7 +115,7 @@ public class LatestFragment extends Fragment {
                             if (biodataList.size() == 0) {
                                 endOfList = true;
                                 try {
-                                    newsAdapter.hideProgressBar();
+                                    biodataAdapter.hideProgressBar();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -123,7 +123,7 @@ public class LatestFragment extends Fragment {
                                 // pageNumber advances only after a non-empty page, so a failed or
                                 // non-"1" response requests the same page again.
                                 pageNumber++;
-                                newsList.addAll(biodataList);
+                                biodataItems.addAll(biodataList);
                             }
                             emptyText = getString(R.string.no_news_found);
                         } else {
@@ -137,8 +137,8 @@ public class LatestFragment extends Fragment {
                 public void onLoadStarted() {
                     // The full-screen spinner appears only before anything is loaded; later pages
                     // keep the current list on screen.
-                    if (newsList.size() == 0) {
-                        newsList.clear();
+                    if (biodataItems.size() == 0) {
+                        biodataItems.clear();
                         emptyLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                         progressBar.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class LatestFragment extends Fragment {
 
         } else {
             // Once offline, scrolling requests no more pages, since endOfList is never reset here.
-            // Only the retry button, which clears it, calls loadNews again.
+            // Only the retry button, which clears it, calls loadBiodata again.
             endOfList = true;
             emptyText = getString(R.string.net_not_conn);
             updateEmptyState();
@@ -203,7 +203,7 @@ public class LatestFragment extends Fragment {
 
         networkHelper = new NetworkHelper(getActivity());
         NewsDbHelper db = new NewsDbHelper(getActivity());
-        newsList = new ArrayList<>();
+        biodataItems = new ArrayList<>();
 
         try {
             // With no arguments, getArguments returns null. The exception is caught and the type
@@ -235,11 +235,11 @@ public class LatestFragment extends Fragment {
                             // After the first scroll load, loadingMore stays true, so every later
                             // result only notifies the existing adapter.
                             loadingMore = true;
-                            loadNews();
+                            loadBiodata();
                         }
                     }, 0);
                 } else {
-                    newsAdapter.hideProgressBar();
+                    biodataAdapter.hideProgressBar();
                 }
             }
         });
@@ -251,12 +251,12 @@ public class LatestFragment extends Fragment {
                 // network.
                 if (!newsType.equals("top")) {
                     endOfList = false;
-                    loadNews();
+                    loadBiodata();
                 } else {
-                    newsList.clear();
-                    newsList.addAll(AppConfig.biodataItems);
-                    newsAdapter = new BiodataAdapter(getActivity(), newsList);
-                    recyclerView.setAdapter(newsAdapter);
+                    biodataItems.clear();
+                    biodataItems.addAll(AppConfig.biodataItems);
+                    biodataAdapter = new BiodataAdapter(getActivity(), biodataItems);
+                    recyclerView.setAdapter(biodataAdapter);
                     updateEmptyState();
                 }
             }
@@ -264,14 +264,14 @@ public class LatestFragment extends Fragment {
 
         if (newsType.equals("top")) {
             endOfList = true;
-            newsList.clear();
-            newsList.addAll(AppConfig.biodataItems);
-            newsAdapter = new BiodataAdapter(getActivity(), newsList);
-            recyclerView.setAdapter(newsAdapter);
+            biodataItems.clear();
+            biodataItems.addAll(AppConfig.biodataItems);
+            biodataAdapter = new BiodataAdapter(getActivity(), biodataItems);
+            recyclerView.setAdapter(biodataAdapter);
             updateEmptyState();
             progressBar.setVisibility(View.GONE);
         } else {
-            loadNews();
+            loadBiodata();
         }
         setHasOptionsMenu(true);
 
@@ -306,11 +306,11 @@ public class LatestFragment extends Fragment {
     // First page builds a new adapter; later pages only refresh the existing one.
     public void refreshAdapter() {
         if (!loadingMore) {
-            newsAdapter = new BiodataAdapter(getActivity(), newsList);
-            recyclerView.setAdapter(newsAdapter);
+            biodataAdapter = new BiodataAdapter(getActivity(), biodataItems);
+            recyclerView.setAdapter(biodataAdapter);
             updateEmptyState();
         } else {
-            newsAdapter.notifyDataSetChanged();
+            biodataAdapter.notifyDataSetChanged();
         }
     }
 
@@ -320,7 +320,7 @@ public class LatestFragment extends Fragment {
      */
     public void updateEmptyState() {
         progressBar.setVisibility(View.GONE);
-        if (newsList.size() > 0) {
+        if (biodataItems.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
         } else {

@@ -132,7 +132,7 @@ public class BiodataTest extends PortalTest {
         drawer(main, R.id.nav_home);
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("Emergency"));
         settle();
-        assertEquals(6, left.newsList.size()); // not cleared for a reload
+        assertEquals(6, left.biodataItems.size()); // not cleared for a reload
     }
 
     @Test
